@@ -1,0 +1,7 @@
+package tests;
+
+/**
+ * Empty class with no members.
+ */
+class DirectoryApplyTest$1 {
+}

@@ -1,0 +1,7 @@
+package tests;
+
+/**
+ * Empty class with no members.
+ */
+class DirectoryApplyTestOld$1 {
+}
