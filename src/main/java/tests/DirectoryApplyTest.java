@@ -1,7 +1,7 @@
 package tests;
 
 import cin.jats.engine.JatsEngine;
-import cin.jats.engine.JatsParser;
+import cin.jats.engine.JatsIO;
 import cin.jats.engine.parser.ParseException;
 import cin.jats.engine.parser.nodes.ICompilationUnit;
 import cin.jats.engine.parser.nodes.exceptions.ExecutionException;
@@ -27,7 +27,7 @@ import java.io.Reader;
  */
 public class DirectoryApplyTest {
 
-	private static JatsParser io = JatsParser.getInstance();
+	private static JatsIO io = JatsIO.getInstance();
 	private static JatsEngine engine = JatsEngine.getInstance();
 	
 	public static void main(String[] args) {

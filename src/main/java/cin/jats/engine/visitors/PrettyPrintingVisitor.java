@@ -55,6 +55,7 @@ import cin.jats.engine.parser.nodes.JStatementExpression;
 import cin.jats.engine.parser.nodes.JSwitchLabel;
 import cin.jats.engine.parser.nodes.JSwitchPair;
 import cin.jats.engine.parser.nodes.JSwitchStatement;
+import cin.jats.engine.parser.nodes.JSynchronizedStatement;
 import cin.jats.engine.parser.nodes.JTernaryExpression;
 import cin.jats.engine.parser.nodes.JTryStatement;
 import cin.jats.engine.parser.nodes.JType;
@@ -426,9 +427,10 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
 
     /**
      * Pops size statements and emits them in pop order, one per line. A statement that is only ";"
-     * is dropped. Any other nonblank statement not ending in ";" or "}" gets a ";" appended; this
-     * closes local variable declarations and do-while loops, which print no terminator of their
-     * own.
+     * is dropped. Any other nonblank statement not ending in ";" or "}", and a local variable
+     * declaration ending in "}" (an array initializer or anonymous class), gets a ";" appended;
+     * this closes local variable declarations and do-while loops, which print no terminator of
+     * their own.
      */
     public Object visit(JBlock nod, Object arg) throws InconsistentNodeException, IllegalArgumentException {
         if (nod == null) {
@@ -448,7 +450,8 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
                     stringElement = actualElement.trim();
                 }
                 if (!stringElement.equals(";")) {
-                    if (Util.checkString(stringElement) && !stringElement.endsWith(";") && !stringElement.endsWith("}")) {
+                    if (Util.checkString(stringElement) && !stringElement.endsWith(";") && (!stringElement.endsWith("}")
+                            || nod.getStatements().elementAt(cont) instanceof JLocalVariableDeclaration)) {
                         actualElement = actualElement + ";";
                     }
                     buffer.append(actualElement);
@@ -1609,8 +1612,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
 
 
     /**
-     * The block text is indented and wrapped in braces; "static" precedes it for static
-     * initializers.
+     * The block prints its own braces; "static" precedes it for static initializers.
      */
     public Object visit(JInitializer nod, Object a) throws InconsistentNodeException, IllegalArgumentException, ExecutionException {
         StringBuffer buffer = new StringBuffer();
@@ -1624,11 +1626,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             if (bracesOnNewLine) {
                 buffer.append(lineBreak(1));
             }
-            buffer.append("{");
-            buffer.append(lineBreak(1));
-            buffer.append(indentSequence(actualElement, true));
-            buffer.append(lineBreak(1));
-            buffer.append("}");
+            buffer.append(actualElement);
 
             ret = buffer.toString();
             state.push(ret);
@@ -2579,6 +2577,20 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         } else {
             throw new InconsistentNodeException(nod, 1);
         }
+        state.push(ret);
+        return ret;
+    }
+
+    /**
+     * The lock expression is popped before the block: "synchronized(e) {...}".
+     */
+    public Object visit(JSynchronizedStatement nod, Object arg) throws InconsistentNodeException, IllegalArgumentException, ExecutionException {
+        if (nod == null) {
+            throw new IllegalArgumentException();
+        }
+        String exprVar = ((String) state.pop()).trim();
+        String block = (String) state.pop();
+        String ret = "synchronized(" + exprVar + ")" + (bracesOnNewLine ? lineBreak(1) : space()) + block;
         state.push(ret);
         return ret;
     }
