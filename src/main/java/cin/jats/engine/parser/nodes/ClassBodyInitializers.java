@@ -427,4 +427,18 @@ public class ClassBodyInitializers extends AbstractNode {
         }
     }
 
+    public boolean equals(Object obj) {
+        boolean result = false;
+        if (obj instanceof ClassBodyInitializers) {
+            ClassBodyInitializers other = (ClassBodyInitializers) obj;
+            if (isASourceNode()) {
+                result = AbstractNode.equals(initsSet, other.initsSet)
+                    && AbstractNode.equals(initVarSet, other.initVarSet)
+                    && AbstractNode.equals(initsVarSet, other.initsVarSet);
+            } else {
+                result = compareJaTSNode(other);
+            }
+        }
+        return result;
+    }
 }

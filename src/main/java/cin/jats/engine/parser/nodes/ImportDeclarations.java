@@ -361,4 +361,19 @@ public class ImportDeclarations extends AbstractNode {
 		}
 		return result;
 	}
+
+	public boolean equals(Object obj) {
+		boolean result = false;
+		if (obj instanceof ImportDeclarations) {
+			ImportDeclarations other = (ImportDeclarations) obj;
+			if (isASourceNode()) {
+				result = AbstractNode.equals(importsSet, other.importsSet)
+					&& AbstractNode.equals(importVarSet, other.importVarSet)
+					&& AbstractNode.equals(importsVarSet, other.importsVarSet);
+			} else {
+				result = compareJaTSNode(other);
+			}
+		}
+		return result;
+	}
 }

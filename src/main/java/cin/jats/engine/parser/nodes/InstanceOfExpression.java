@@ -151,7 +151,7 @@ public class InstanceOfExpression  extends JExpression {
 	    // When the argument is a variable node, comparison goes through compareJaTSNode instead of
 	    // field by field.
 	    if (!sd.isVariable()) {
-		    res = super.equals(sd) && AbstractNode.equals(operand, sd.getOperand()) && AbstractNode.equals(type, sd.getType()); 
+		    res = AbstractNode.equals(operand, sd.getOperand()) && AbstractNode.equals(type, sd.getType()); 
 	    }else { //in this case, the node is a variable node.
 	    	res = compareJaTSNode(sd);
 	    }

@@ -182,4 +182,20 @@ public class JForStatement extends JStatement{
 		}
 		return output;
 	}
+
+	public boolean equals(Object obj) {
+		boolean result = false;
+		if (obj instanceof JForStatement) {
+			JForStatement other = (JForStatement) obj;
+			if (isASourceNode()) {
+				result = AbstractNode.equals(forInit, other.forInit)
+					&& AbstractNode.equals(expression, other.expression)
+					&& AbstractNode.equals(forUpdate, other.forUpdate)
+					&& AbstractNode.equals(statement, other.statement);
+			} else {
+				result = compareJaTSNode(other);
+			}
+		}
+		return result;
+	}
 }

@@ -165,4 +165,19 @@ public class JIfStatement extends JStatement {
 		return result;
 	}
 	
+
+	public boolean equals(Object obj) {
+		boolean result = false;
+		if (obj instanceof JIfStatement) {
+			JIfStatement other = (JIfStatement) obj;
+			if (isASourceNode()) {
+				result = AbstractNode.equals(expression, other.expression)
+					&& AbstractNode.equals(ifStatement, other.ifStatement)
+					&& AbstractNode.equals(elseStatement, other.elseStatement);
+			} else {
+				result = compareJaTSNode(other);
+			}
+		}
+		return result;
+	}
 }

@@ -116,4 +116,17 @@ public class JResultStatement extends JStatement {
         return result;
     }
 
+    public boolean equals(Object obj) {
+        boolean result = false;
+        if (obj instanceof JResultStatement) {
+            JResultStatement other = (JResultStatement) obj;
+            if (isASourceNode()) {
+                result = type == other.type
+                    && AbstractNode.equals(expression, other.expression);
+            } else {
+                result = compareJaTSNode(other);
+            }
+        }
+        return result;
+    }
 }

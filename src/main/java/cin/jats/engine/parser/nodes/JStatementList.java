@@ -213,4 +213,16 @@ public class JStatementList extends JStatement implements JaTSCollection {
         this.statements = statements;
     }
 
+    public boolean equals(Object obj) {
+        boolean result = false;
+        if (obj instanceof JStatementList) {
+            JStatementList other = (JStatementList) obj;
+            if (isASourceNode()) {
+                result = AbstractNode.equals(statements, other.statements);
+            } else {
+                result = compareJaTSNode(other);
+            }
+        }
+        return result;
+    }
 }

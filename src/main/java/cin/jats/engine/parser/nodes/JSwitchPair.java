@@ -175,4 +175,18 @@ public class JSwitchPair extends AbstractNode {
         }
         return result;
     }
+
+    public boolean equals(Object obj) {
+        boolean result = false;
+        if (obj instanceof JSwitchPair) {
+            JSwitchPair other = (JSwitchPair) obj;
+            if (isASourceNode()) {
+                result = AbstractNode.equals(label, other.label)
+                    && AbstractNode.equals(statements, other.statements);
+            } else {
+                result = compareJaTSNode(other);
+            }
+        }
+        return result;
+    }
 }

@@ -163,4 +163,18 @@ public class JSwitchStatement extends JStatement {
         }
         return result;
     }
+
+    public boolean equals(Object obj) {
+        boolean result = false;
+        if (obj instanceof JSwitchStatement) {
+            JSwitchStatement other = (JSwitchStatement) obj;
+            if (isASourceNode()) {
+                result = AbstractNode.equals(expression, other.expression)
+                    && AbstractNode.equals(cases, other.cases);
+            } else {
+                result = compareJaTSNode(other);
+            }
+        }
+        return result;
+    }
 }

@@ -293,4 +293,19 @@ public class OtherDeclarationsSet extends AbstractNode implements
 		else
 			throw new IllegalArgumentException();
 	}
+
+	public boolean equals(Object obj) {
+		boolean result = false;
+		if (obj instanceof OtherDeclarationsSet) {
+			OtherDeclarationsSet other = (OtherDeclarationsSet) obj;
+			if (isASourceNode()) {
+				result = AbstractNode.equals(resultDeclarations, other.resultDeclarations)
+					&& AbstractNode.equals(iterativeDeclarations, other.iterativeDeclarations)
+					&& AbstractNode.equals(conditionalDeclarations, other.conditionalDeclarations);
+			} else {
+				result = compareJaTSNode(other);
+			}
+		}
+		return result;
+	}
 }

@@ -330,4 +330,22 @@ public class TypeBody extends AbstractNode {
   public void addTypeVarsDeclaration(TypeDeclarationSet typeDeclarationSet) {
     nestedTypeDecSet.addTypesVarDeclaration(typeDeclarationSet);
   }
+
+  public boolean equals(Object obj) {
+    boolean result = false;
+    if (obj instanceof TypeBody) {
+      TypeBody other = (TypeBody) obj;
+      if (isASourceNode()) {
+        result = AbstractNode.equals(constructorsDecSet, other.constructorsDecSet)
+          && AbstractNode.equals(fieldsDecSet, other.fieldsDecSet)
+          && AbstractNode.equals(otherDecsSet, other.otherDecsSet)
+          && AbstractNode.equals(methodDecsSet, other.methodDecsSet)
+          && AbstractNode.equals(initializerSet, other.initializerSet)
+          && AbstractNode.equals(nestedTypeDecSet, other.nestedTypeDecSet);
+      } else {
+        result = compareJaTSNode(other);
+      }
+    }
+    return result;
+  }
 }
