@@ -121,7 +121,8 @@ public class CloningVisitor extends AbstractVisitor {
 
 	/**
 	 * Copies to the clone the attributes every node has (type identifier, variable, optional,
-	 * line, position, or-declaration and executable declaration) and pushes the clone.
+	 * line, position, or-declaration and executable declaration; see copyAttributes) and
+	 * pushes the clone.
 	 * An executable node's children are not visited, but its executable declaration is, just
 	 * before the node itself: its clone is therefore on top of the stack and is popped here.
 	 * @param source the node being cloned

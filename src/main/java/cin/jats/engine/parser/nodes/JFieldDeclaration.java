@@ -117,8 +117,8 @@ implements Cloneable, InterfaceMember
 	    
 	    //Nao pode ser void
 		if(!(getType().getStrType()==null) && getTypeCode()!=1024){
-		    //"get" prefixed to the identifier built from the type
-	        method = JIdentifier.unwrapIdentifier(getType()).addPrefix(GET_PREFIX);
+		    // "get" prefixed to the field's name: count gives getCount
+	        method = getName(0).addPrefix(GET_PREFIX);
 	    }
 	    return method; 
 	}
@@ -130,8 +130,8 @@ implements Cloneable, InterfaceMember
 	public JIdentifier getDefaultSetMethod(){
 		JIdentifier method = new JIdentifier();
 		if(!(getType().getStrType()==null) && getTypeCode()!=1024){
-			//"set" prefixed to the identifier built from the type
-		    method = JIdentifier.unwrapIdentifier(getType()).addPrefix(SET_PREFIX);
+			// "set" prefixed to the field's name: count gives setCount
+		    method = getName(0).addPrefix(SET_PREFIX);
 		}
 		return method;  
 	}

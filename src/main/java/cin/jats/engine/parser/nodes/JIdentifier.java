@@ -403,10 +403,11 @@ public class JIdentifier extends JExpression implements Signature, Comparator {
 	public void match(INode arg, ResultSet resultSet)
 			throws IllegalArgumentException, InconsistentNodeException,
 			NodesNotMatchedException {
-		// A null argument is treated as a failed match here, not as an illegal argument.
+		// A null argument is treated as a failed match here, not as an illegal argument. A
+		// variable, such as #init in an expression, may stand for any node.
 		if (arg == null) {
 			throw new NodesNotMatchedException(" Nodes have different types ",this,arg);
-		} else if (!isIdentifierCompatible(arg)) {
+		} else if (!isVariable() && !isIdentifierCompatible(arg)) {
 			throw new NodesNotMatchedException("Nodes are incompatible ("
 					+ arg.getClass().toString() + ", "
 					+ this.getClass().toString() + ")", this, arg);
