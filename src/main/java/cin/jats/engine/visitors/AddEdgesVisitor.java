@@ -127,7 +127,9 @@ public class AddEdgesVisitor extends AbstractVisitor {
 			throw new IllegalArgumentException();
 
 		importDecl.getPackageName().setParent(importDecl);
-		importDecl.getClassName().setParent(importDecl);
+		// "import a.b.*;" names no class.
+		if (importDecl.getClassName() != null)
+			importDecl.getClassName().setParent(importDecl);
 
 		return null;
 	}
@@ -217,8 +219,8 @@ public class AddEdgesVisitor extends AbstractVisitor {
 		if (methodDeclaration == null)
 			throw new IllegalArgumentException();
 
-		// Modifiers, parameters and exceptions are optional and checked for null. The result type,
-		// name and body are called without a check and must be present.
+		// Modifiers, parameters, exceptions and the body (absent in an abstract method) are
+		// optional and checked for null. The result type and name must be present.
 		if (methodDeclaration.getModifiers() != null)
 			methodDeclaration.getModifiers().setParent(methodDeclaration);
 
@@ -231,7 +233,8 @@ public class AddEdgesVisitor extends AbstractVisitor {
 		if (methodDeclaration.getExceptions() != null)
 			methodDeclaration.getExceptions().setParent(methodDeclaration);
 
-		methodDeclaration.getBody().setParent(methodDeclaration);
+		if (methodDeclaration.getBody() != null)
+			methodDeclaration.getBody().setParent(methodDeclaration);
 
 		return null;
 	}
@@ -371,7 +374,9 @@ public class AddEdgesVisitor extends AbstractVisitor {
 		if (resultStatement == null)
 			throw new IllegalArgumentException();
 
-		resultStatement.getExpression().setParent(resultStatement);
+		// A bare "return;" has no expression.
+		if (resultStatement.getExpression() != null)
+			resultStatement.getExpression().setParent(resultStatement);
 		return null;
 	}
 
@@ -479,9 +484,9 @@ public class AddEdgesVisitor extends AbstractVisitor {
 			throw new IllegalArgumentException();
 
 		variableDeclarator.getIdentifier().setParent(variableDeclarator);
-		// The initializer is called without a null check, so a declarator must always have one
-		// here.
-		variableDeclarator.getInitializer().setParent(variableDeclarator);
+		// A declarator such as "int x;" has no initializer.
+		if (variableDeclarator.getInitializer() != null)
+			variableDeclarator.getInitializer().setParent(variableDeclarator);
 		return null;
 	}
 
