@@ -65,7 +65,7 @@ public class DirectoryApplyTestOld {
 				e.printStackTrace();
 			}
 		} else {
-			System.out.println("Uso: DirectoryApplyTest <inputDir> <left> <right> ");
+			System.out.println("Uso: DirectoryApplyTestOld <inputDir> <left1> <left2> <right> ");
 		}
 		
 	}

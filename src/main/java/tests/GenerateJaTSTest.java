@@ -19,8 +19,7 @@ public class GenerateJaTSTest {
 
 	public static void main(String[] args) throws Exception {
 
-		// Expects exactly four arguments: left, middle and right inputs, then the output file; the
-		// usage text shows only two.
+		// Expects exactly four arguments: left, middle and right inputs, then the output file.
 		if (args.length == 4) {
 			
 			JatsIO io = JatsIO.getInstance();
@@ -65,7 +64,7 @@ public class GenerateJaTSTest {
 			out.flush();
 			out.close();
 		} else {
-			System.out.println("Uso GenerateJaTSTest <input_dir> <output_dir>");
+			System.out.println("Uso GenerateJaTSTest <left> <middle> <right> <output>");
 		}
 	}
 }

@@ -242,6 +242,8 @@ public class JatsEngine {
             // The precondition is checked again after processing, because the bindings and the
             // unit have changed since the first filter.
             icu.process(microTransformationResults);
+            if(icu instanceof JCompilationUnit)
+            	PrePrettyPrinter.preprocess(icu);
 
             if(icu.getPreconditionValue(microTransformationResults)){
             	resultSet.addCompilationUnit(icu);
@@ -357,8 +359,7 @@ public class JatsEngine {
             icu = copySet.getCompilationUnit(i);
             System.out.println("Cloning");
           icu.process(microTransformationResults);
-          // Unlike the set overload that matches first, this one pretty-preprocesses each
-          // JCompilationUnit before the final precondition check.
+          // Each JCompilationUnit is pretty-preprocessed before the final precondition check.
           if(icu instanceof JCompilationUnit)
           	PrePrettyPrinter.preprocess(icu);
 

@@ -182,7 +182,8 @@ public class JCompilationUnit extends AbstractNode implements ICompilationUnit {
                 }
             }
             if (imports != null) {
-                imports.match(other.getImports(), resultSet);
+                // a unit that a template parser read without imports has none to offer
+                imports.match(other.getImports() != null ? other.getImports() : new ImportDeclarations(), resultSet);
             }
             if (typeDeclarations != null) {
                 NodeList otherTypes = other.getTypeDeclarationList();
