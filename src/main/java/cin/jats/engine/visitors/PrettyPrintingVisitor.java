@@ -2131,8 +2131,8 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
     }
 
     /**
-     * Pops the conditional, result and iterative declarations in that order; result and iterative
-     * ones each get indentString before them. The pushed text holds both groups, but only the
+     * Pops the conditional, result and iterative declarations in that order, each list in its
+     * source order, like the other member sets. The pushed text holds both groups, but only the
      * results are returned.
      */
     public Object visit(OtherDeclarationsSet nod, Object arg) throws InconsistentNodeException, IllegalArgumentException {
@@ -2148,10 +2148,10 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         prettyPrintList(lineBreak(1), size, this.indentString, true);
 
         size = nod.numberOfResultDeclarations();
-        results = prettyPrintList(lineBreak(1), size, this.indentString, true);
+        results = prettyPrintList(lineBreak(1), size, "", false);
 
         size = nod.numberOfIterativeDeclarations();
-        tLis = prettyPrintList(lineBreak(1), size, this.indentString, true);
+        tLis = prettyPrintList(lineBreak(1), size, "", false);
         state.push(results + lineBreak(1) + tLis);
         return results;
     }

@@ -204,7 +204,7 @@ public class PanelMetaProg extends JPanel {
 		
 		try {
 			this.metaJatsProcessor.runProgram(
-					this.jTextFieldJatsInstallDir.getText() + ";" + dirName);
+					this.jTextFieldJatsInstallDir.getText() + File.pathSeparator + dirName);
 			JaTSTesterFrame.printMessage("******  SUCCESS!  *******", false);
 			JaTSTesterFrame.printMessage("Files were generated in:" + dirName, false);
 		}
@@ -237,7 +237,7 @@ public class PanelMetaProg extends JPanel {
 			JaTSTesterFrame.printMessage("******  Succefuly processed!  *******", false);
 			JaTSTesterFrame.printMessage(">> Runing...", false);
 			this.metaJatsProcessor.runProgram(
-					this.jTextFieldJatsInstallDir.getText() + ";" + dirName);
+					this.jTextFieldJatsInstallDir.getText() + File.pathSeparator + dirName);
 			JaTSTesterFrame.printMessage("******  SUCCESS!  *******", false);
 			JaTSTesterFrame.printMessage(">> Files were generated in:" + dirName, false);
 		}
