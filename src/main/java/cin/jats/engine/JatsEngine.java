@@ -310,6 +310,8 @@ public class JatsEngine {
             // process may return a replacement node, so the returned node, not the copy, goes into
             // the result.
             icu = (INode) icu.process(microTransformationResults);
+            if(icu instanceof JCompilationUnit)
+            	PrePrettyPrinter.preprocess((ICompilationUnit)icu);
 
             if(icu instanceof ICompilationUnit){
                 if(((ICompilationUnit)icu).getPreconditionValue(microTransformationResults)){

@@ -634,6 +634,7 @@ public class JaTSTester {
 		this.sourceNames = new Vector();
 		this.templateLeftNames = new Vector();
 		this.templateRightNames = new Vector();
+		this.userVariables = new Vector();
 
 		int size = jsrcKeys.size();
 		/*
@@ -717,8 +718,6 @@ public class JaTSTester {
 				UserJaTSVariable userVar = new UserJaTSVariable(uType, uVarName,
 						uValue);
 
-				// The loaded variables are appended, never replacing the existing ones, so loading
-				// a second file keeps the variables of the first.
 				this.userVariables.add(userVar);
 			}// end if the name is not null.
 		}// end for all the user properties.

@@ -113,7 +113,8 @@ public class DialogEditVar extends JDialog {
 
 	public static void main(String[] args) {
 		DialogEditVar dlg = new DialogEditVar();
-		dlg.setSize(0, 300);
+		// The size showDialog gives, so that the fields and buttons placed up to x 338 show.
+		dlg.setSize(380, 300);
 		dlg.show();
 
 	}

@@ -652,10 +652,11 @@ public class JaTSTesterFrame extends JFrame
       if(jaTSTester.isIsValidPropertyFile())
       {
         String toBePrinted = jaTSTester.resultSetDebugString();
-        // The path joins the files directory and the name with a backslash, and the counter makes
-        // each name new within one run: rsetDebug0.txt, then rsetDebug1.txt and so on. The counter
-        // is static, starts at 0 and is not saved, so a new run writes over the earlier files.
-        String fileName = jaTSTester.getFilesDirectory()+"\\"+"rsetDebug"+rsetDebugFileNumber+".txt";
+        // The path joins the files directory and the name with the platform's separator, and the
+        // counter makes each name new within one run: rsetDebug0.txt, then rsetDebug1.txt and so on.
+        // The counter is static, starts at 0 and is not saved, so a new run writes over the earlier
+        // files.
+        String fileName = jaTSTester.getFilesDirectory()+File.separator+"rsetDebug"+rsetDebugFileNumber+".txt";
         jaTSTester.writeStringToFile(fileName, toBePrinted);
         // The counter moves on only after the write returns. If the write throws, the next attempt
         // reuses the same number.
@@ -680,7 +681,7 @@ public class JaTSTesterFrame extends JFrame
     lblDirFiles.setText("Files Directory : " + jaTSTester.getFilesDirectory());
     lblApplyFile.setText("Output Directory : " + jaTSTester.getOutputDirectory());
     lblPropertiesFile.setText("Properties File : " +
-      propertiesFilePath.substring(propertiesFilePath.lastIndexOf("\\")+1, propertiesFilePath.length()));
+      propertiesFilePath.substring(propertiesFilePath.lastIndexOf(File.separator)+1, propertiesFilePath.length()));
     fillElementsList();
     printMessage("Properties refreshed ......", false);
   }

@@ -272,9 +272,9 @@ public class PanelEditProperties extends JPanel {
 		// leaves the loaded instance unchanged.
 		JaTSTester tester = new JaTSTester();
 
-		// The files directory is the path up to the last backslash: "C:\p\demo.jtp" gives "C:\p".
+		// The files directory is the path up to the last separator: "/p/demo.jtp" gives "/p".
 		tester.setFilesDirectory(propFile.substring(0, propFile
-				.lastIndexOf("\\")));
+				.lastIndexOf(File.separator)));
 		tester.setOutputDirectory(jTextFieldOutputDir.getText());
 
 		tester.setSourceNames(panelListFilesSource.getValues());

@@ -2,6 +2,7 @@ package cin.jats.tests.gui;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.util.Vector;
@@ -69,6 +70,9 @@ public class PanelListFiles extends JPanel {
 		this.setLayout(borderLayout1);
 
 		jButtonRemove.setText("Remove");
+		// A narrow margin keeps Remove beside the 81 pixels of Add within the 177 pixels of the
+		// panel; with the wider fonts of Linux it would wrap to a second row out of sight.
+		jButtonRemove.setMargin(new Insets(2, 4, 2, 4));
 		jButtonRemove
 				.addActionListener(new java.awt.event.ActionListener() {
 
