@@ -10,6 +10,7 @@ import cin.jats.engine.parser.nodes.ClassBodyConstructorDeclarations;
 import cin.jats.engine.parser.nodes.ClassBodyInitializers;
 import cin.jats.engine.parser.nodes.Commentable;
 import cin.jats.engine.parser.nodes.ContextDeclaration;
+import cin.jats.engine.parser.nodes.DeclarationSet;
 import cin.jats.engine.parser.nodes.ExploreDeclaration;
 import cin.jats.engine.parser.nodes.INode;
 import cin.jats.engine.parser.nodes.ImportDeclarations;
@@ -66,6 +67,7 @@ import cin.jats.engine.parser.nodes.JSynchronizedStatement;
 import cin.jats.engine.parser.nodes.JTernaryExpression;
 import cin.jats.engine.parser.nodes.JTryStatement;
 import cin.jats.engine.parser.nodes.JType;
+import cin.jats.engine.parser.nodes.JTypeDeclaration;
 import cin.jats.engine.parser.nodes.JUnaryExpression;
 import cin.jats.engine.parser.nodes.JVariableDeclaration;
 import cin.jats.engine.parser.nodes.JVariableDeclarator;
@@ -284,6 +286,41 @@ public class CloningVisitor extends AbstractVisitor {
 		clone.setVariables(variablesClone);
 	}
 
+	/**
+	 * A declaration set. The clones go straight into the new set's list: add would drop an equal
+	 * declaration.
+	 */
+	private INode cloneDeclarationSet(DeclarationSet n, DeclarationSet clone)
+		throws InconsistentNodeException, ExecutionException {
+		clone.getDeclarationSet().addAll(cloneList(n.getDeclarationSet(), true));
+		doCommonCloningWork(n, clone);
+		return clone;
+	}
+
+	/**
+	 * A class or interface declaration, whose children are always visited.
+	 */
+	private INode cloneTypeDeclaration(JTypeDeclaration n, JTypeDeclaration clone)
+		throws InconsistentNodeException, ExecutionException {
+		// setModifiers and setName reject null
+		JModifierList modifiers = (JModifierList) cloneChild(n.getModifiers(), true);
+		if (modifiers != null) {
+			clone.setModifiers(modifiers);
+		}
+		JIdentifier name = (JIdentifier) cloneChild(n.getName(), true);
+		if (name != null) {
+			clone.setName(name);
+		}
+		if (n instanceof JClassDeclaration) {
+			((JClassDeclaration) clone).setSuperClass((JName) cloneChild(
+					((JClassDeclaration) n).getSuperClass(), true));
+		}
+		clone.setInterfaces((JNameList) cloneChild(n.getInterfaces(), true));
+		clone.setBody((TypeBody) cloneChild(n.getBody(), true));
+		doCommonCloningWork(n, clone);
+		return clone;
+	}
+
 	public Object visit(JAllocationExpression n, Object argu) throws InconsistentNodeException,
 			IllegalArgumentException, ExecutionException {
 		JAllocationExpression clone = new JAllocationExpression();
@@ -411,21 +448,7 @@ public class CloningVisitor extends AbstractVisitor {
 
 	public Object visit(JClassDeclaration n, Object argu) throws InconsistentNodeException,
 			IllegalArgumentException, ExecutionException {
-		JClassDeclaration clone = new JClassDeclaration();
-		// setModifiers and setName reject null
-		JModifierList modifiers = (JModifierList) cloneChild(n.getModifiers(), true);
-		if (modifiers != null) {
-			clone.setModifiers(modifiers);
-		}
-		JIdentifier name = (JIdentifier) cloneChild(n.getName(), true);
-		if (name != null) {
-			clone.setName(name);
-		}
-		clone.setSuperClass((JName) cloneChild(n.getSuperClass(), true));
-		clone.setInterfaces((JNameList) cloneChild(n.getInterfaces(), true));
-		clone.setBody((TypeBody) cloneChild(n.getBody(), true));
-		doCommonCloningWork(n, clone);
-		return clone;
+		return cloneTypeDeclaration(n, new JClassDeclaration());
 	}
 
 	/**
@@ -476,15 +499,9 @@ public class CloningVisitor extends AbstractVisitor {
 		return clone;
 	}
 
-	/**
-	 * The clones go straight into the set's list: add would drop an equal declaration.
-	 */
 	public Object visit(JConstructorDeclarationSet n, Object argu)
 			throws InconsistentNodeException, IllegalArgumentException, ExecutionException {
-		JConstructorDeclarationSet clone = new JConstructorDeclarationSet();
-		clone.getDeclarationSet().addAll(cloneList(n.getDeclarationSet(), true));
-		doCommonCloningWork(n, clone);
-		return clone;
+		return cloneDeclarationSet(n, new JConstructorDeclarationSet());
 	}
 
 	public Object visit(ClassBodyConstructorDeclarations n, Object argu)
@@ -555,10 +572,7 @@ public class CloningVisitor extends AbstractVisitor {
 
 	public Object visit(JFieldDeclarationSet n, Object argu) throws InconsistentNodeException,
 			IllegalArgumentException, ExecutionException {
-		JFieldDeclarationSet clone = new JFieldDeclarationSet();
-		clone.getDeclarationSet().addAll(cloneList(n.getDeclarationSet(), true));
-		doCommonCloningWork(n, clone);
-		return clone;
+		return cloneDeclarationSet(n, new JFieldDeclarationSet());
 	}
 
 	public Object visit(JFormalParameter n, Object argu) throws InconsistentNodeException,
@@ -639,10 +653,7 @@ public class CloningVisitor extends AbstractVisitor {
 
 	public Object visit(JImportDeclarationSet n, Object argu) throws InconsistentNodeException,
 			IllegalArgumentException, ExecutionException {
-		JImportDeclarationSet clone = new JImportDeclarationSet();
-		clone.getDeclarationSet().addAll(cloneList(n.getDeclarationSet(), true));
-		doCommonCloningWork(n, clone);
-		return clone;
+		return cloneDeclarationSet(n, new JImportDeclarationSet());
 	}
 
 	public Object visit(ImportDeclarations n, Object argu) throws InconsistentNodeException,
@@ -666,28 +677,12 @@ public class CloningVisitor extends AbstractVisitor {
 
 	public Object visit(JInitializerSet n, Object argu) throws InconsistentNodeException,
 			IllegalArgumentException, ExecutionException {
-		JInitializerSet clone = new JInitializerSet();
-		clone.getDeclarationSet().addAll(cloneList(n.getDeclarationSet(), true));
-		doCommonCloningWork(n, clone);
-		return clone;
+		return cloneDeclarationSet(n, new JInitializerSet());
 	}
 
 	public Object visit(JInterfaceDeclaration n, Object argu) throws InconsistentNodeException,
 			IllegalArgumentException, ExecutionException {
-		JInterfaceDeclaration clone = new JInterfaceDeclaration();
-		// setModifiers and setName reject null
-		JModifierList modifiers = (JModifierList) cloneChild(n.getModifiers(), true);
-		if (modifiers != null) {
-			clone.setModifiers(modifiers);
-		}
-		JIdentifier name = (JIdentifier) cloneChild(n.getName(), true);
-		if (name != null) {
-			clone.setName(name);
-		}
-		clone.setInterfaces((JNameList) cloneChild(n.getInterfaces(), true));
-		clone.setBody((TypeBody) cloneChild(n.getBody(), true));
-		doCommonCloningWork(n, clone);
-		return clone;
+		return cloneTypeDeclaration(n, new JInterfaceDeclaration());
 	}
 
 	public Object visit(InstanceOfExpression n, Object argu) throws InconsistentNodeException,
@@ -752,10 +747,7 @@ public class CloningVisitor extends AbstractVisitor {
 
 	public Object visit(JMethodDeclarationSet n, Object argu) throws InconsistentNodeException,
 			IllegalArgumentException, ExecutionException {
-		JMethodDeclarationSet clone = new JMethodDeclarationSet();
-		clone.getDeclarationSet().addAll(cloneList(n.getDeclarationSet(), true));
-		doCommonCloningWork(n, clone);
-		return clone;
+		return cloneDeclarationSet(n, new JMethodDeclarationSet());
 	}
 
 	public Object visit(BodyMethodDeclarations n, Object argu) throws InconsistentNodeException,
@@ -956,10 +948,7 @@ public class CloningVisitor extends AbstractVisitor {
 
 	public Object visit(TypeDeclarationSet n, Object argu) throws InconsistentNodeException,
 			IllegalArgumentException, ExecutionException {
-		TypeDeclarationSet clone = new TypeDeclarationSet();
-		clone.getDeclarationSet().addAll(cloneList(n.getDeclarationSet(), true));
-		doCommonCloningWork(n, clone);
-		return clone;
+		return cloneDeclarationSet(n, new TypeDeclarationSet());
 	}
 
 	public Object visit(JUnaryExpression n, Object argu) throws InconsistentNodeException,
