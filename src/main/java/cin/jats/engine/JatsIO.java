@@ -3,9 +3,8 @@ package cin.jats.engine;
 import cin.jats.engine.parser.ParseException;
 import cin.jats.engine.parser.jats.JaTSParser;
 import cin.jats.engine.parser.java.JavaParser;
-import cin.jats.engine.parser.nodes.BodyFieldDeclarations;
-import cin.jats.engine.parser.nodes.BodyMethodDeclarations;
 import cin.jats.engine.parser.nodes.BodyTypeDeclarations;
+import cin.jats.engine.parser.nodes.DeclarationSet;
 import cin.jats.engine.parser.nodes.ICompilationUnit;
 import cin.jats.engine.parser.nodes.INode;
 import cin.jats.engine.parser.nodes.JBlock;
@@ -594,14 +593,7 @@ public class JatsIO implements IParser {
    * @return JFieldDeclaration[] the field declarations
    */
   public JFieldDeclaration[] getFields(NodeTable nt, boolean nestedFlag) {
-    Vector fields = new Vector();
-    NodeList line = nt.getNodeLine(1);
-    for (int i = 0; i < line.size(); i++) {
-      INode node = line.elementAt(i);
-      if ((node instanceof JFieldDeclaration) && (nestedFlag || !isInsideABlock(node))) {
-        fields.addElement(node);
-      }
-    }
+    Vector fields = fromTable(nt, 1, JFieldDeclaration.class, nestedFlag);
     return (JFieldDeclaration[]) fields.toArray(new JFieldDeclaration[fields.size()]);
   }
 
@@ -614,15 +606,24 @@ public class JatsIO implements IParser {
    * @return JMethodDeclaration[] the method declarations
    */
   public JMethodDeclaration[] getMethods(NodeTable nt, boolean nestedFlag) {
-    Vector methods = new Vector();
-    NodeList line = nt.getNodeLine(3);
+    Vector methods = fromTable(nt, 3, JMethodDeclaration.class, nestedFlag);
+    return (JMethodDeclaration[]) methods.toArray(new JMethodDeclaration[methods.size()]);
+  }
+
+  /**
+   * The nodes of one kind in the table's line of that type, without those
+   * inside a block unless nested is true.
+   */
+  private Vector fromTable(NodeTable nt, int type, Class kind, boolean nested) {
+    Vector found = new Vector();
+    NodeList line = nt.getNodeLine(type);
     for (int i = 0; i < line.size(); i++) {
       INode node = line.elementAt(i);
-      if ((node instanceof JMethodDeclaration) && (nestedFlag || !isInsideABlock(node))) {
-        methods.addElement(node);
+      if (kind.isInstance(node) && (nested || !isInsideABlock(node))) {
+        found.addElement(node);
       }
     }
-    return (JMethodDeclaration[]) methods.toArray(new JMethodDeclaration[methods.size()]);
+    return found;
   }
 
   /**
@@ -648,29 +649,7 @@ public class JatsIO implements IParser {
    * @return JFieldDeclaration[] the field declarations
    */
   public JFieldDeclaration[] getFields(ICompilationUnit cu, boolean nested) {
-    final Vector fields = new Vector();
-    if (nested) {
-      collect(cu, new AbstractVisitor() {
-        public Object visit(JFieldDeclaration node, Object data) {
-          fields.addElement(node);
-          return node;
-        }
-      });
-    }
-    else {
-      Vector bodies = getTypeBodies(cu);
-      for (int i = 0; i < bodies.size(); i++) {
-        BodyFieldDeclarations group = ((TypeBody) bodies.elementAt(i)).getFieldDeclarationSet();
-        if (group != null && group.getFieldsSet() != null) {
-          JFieldDeclarationSet set = group.getFieldsSet();
-          for (int j = 0; j < set.size(); j++) {
-            if (set.elementAt(j) instanceof JFieldDeclaration) {
-              fields.addElement(set.elementAt(j));
-            }
-          }
-        }
-      }
-    }
+    Vector fields = members(cu, JFieldDeclaration.class, nested);
     return (JFieldDeclaration[]) fields.toArray(new JFieldDeclaration[fields.size()]);
   }
 
@@ -684,11 +663,30 @@ public class JatsIO implements IParser {
    * @return JMethodDeclaration[] the method declarations
    */
   public JMethodDeclaration[] getMethods(ICompilationUnit cu, boolean nested) {
-    final Vector methods = new Vector();
+    Vector methods = members(cu, JMethodDeclaration.class, nested);
+    return (JMethodDeclaration[]) methods.toArray(new JMethodDeclaration[methods.size()]);
+  }
+
+  /**
+   * The field or method declarations of the unit's types and their member
+   * types or, if nested is true, of the whole unit.
+   */
+  private Vector members(ICompilationUnit cu, final Class kind, boolean nested) {
+    final Vector found = new Vector();
     if (nested) {
       collect(cu, new AbstractVisitor() {
+        public Object visit(JFieldDeclaration node, Object data) {
+          return keep(node);
+        }
+
         public Object visit(JMethodDeclaration node, Object data) {
-          methods.addElement(node);
+          return keep(node);
+        }
+
+        private Object keep(INode node) {
+          if (kind.isInstance(node)) {
+            found.addElement(node);
+          }
           return node;
         }
       });
@@ -696,18 +694,18 @@ public class JatsIO implements IParser {
     else {
       Vector bodies = getTypeBodies(cu);
       for (int i = 0; i < bodies.size(); i++) {
-        BodyMethodDeclarations group = ((TypeBody) bodies.elementAt(i)).getMethodDeclarationSet();
-        if (group != null && group.getMethodsSet() != null) {
-          JMethodDeclarationSet set = group.getMethodsSet();
-          for (int j = 0; j < set.size(); j++) {
-            if (set.elementAt(j) instanceof JMethodDeclaration) {
-              methods.addElement(set.elementAt(j));
-            }
+        TypeBody body = (TypeBody) bodies.elementAt(i);
+        DeclarationSet set = (kind == JFieldDeclaration.class)
+            ? (DeclarationSet) body.getFieldDeclarationSet().getFieldsSet()
+            : (DeclarationSet) body.getMethodDeclarationSet().getMethodsSet();
+        for (int j = 0; set != null && j < set.size(); j++) {
+          if (kind.isInstance(set.elementAt(j))) {
+            found.addElement(set.elementAt(j));
           }
         }
       }
     }
-    return (JMethodDeclaration[]) methods.toArray(new JMethodDeclaration[methods.size()]);
+    return found;
   }
 
   /**
