@@ -174,6 +174,12 @@ public class TemplateTest {
     }
 
     @Test
+    public void templateWordsStayNamesInJavaCode() throws Exception {
+        String code = "class Pattern { java.io.Reader in; void m() { in = null; Pattern forall = null; precondition(); } }";
+        assertEquals(flat(java(code)), flat(template(code)));
+    }
+
+    @Test
     public void aTemplateWithAMistakeNamesItsLine() throws Exception {
         try {
             template("public class #C {\n  FieldDeclarationSet:#fs;\n  forall #f #fs { }\n}");
