@@ -201,8 +201,6 @@ public class PanelEditProperties extends JPanel {
 		if (retval == JFileChooser.APPROVE_OPTION) {
 
 			File f = fileChooser.getSelectedFile();
-			// The output directory defaults to the folder picked for the new file.
-			jTextFieldOutputDir.setText(f.getParentFile().getAbsolutePath());
 			String propertyFile = f.getAbsolutePath();
 			// The extension is added after the folder was taken, so "C:\p\demo" becomes
 			// "C:\p\demo.jtp" in the same folder.
@@ -213,6 +211,8 @@ public class PanelEditProperties extends JPanel {
 			JaTSTester.createJaTSTesterPropertiesFile(propertyFile);
 
 			openPropertiesFileToEdit(propertyFile);
+			// The output directory defaults to the folder picked for the new file.
+			jTextFieldOutputDir.setText(f.getParentFile().getAbsolutePath());
 
 		}
 	}
@@ -243,6 +243,7 @@ public class PanelEditProperties extends JPanel {
 
 		jTextFieldJarSources.setText(tester.getSourceJarFileName());
 		jTextFieldJarTempl.setText(tester.getWizardJarFileName());
+		jTextFieldOutputDir.setText(tester.getOutputDirectory());
 
 	}
 
