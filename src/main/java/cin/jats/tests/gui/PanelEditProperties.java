@@ -202,7 +202,7 @@ public class PanelEditProperties extends JPanel {
 
 			File f = fileChooser.getSelectedFile();
 			String propertyFile = f.getAbsolutePath();
-			// The extension is added after the folder was taken, so "C:\p\demo" becomes
+			// The folder is taken from the picked file, not this name, so "C:\p\demo" becomes
 			// "C:\p\demo.jtp" in the same folder.
 			if (!propertyFile.endsWith(".jtp"))
 				propertyFile += ".jtp";
