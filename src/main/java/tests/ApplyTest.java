@@ -9,21 +9,20 @@ public class ApplyTest {
 
 	public static void main(String[] args) throws Exception {
 		
-		teste();
+		teste(new Pattern());
 		
 	}
 
-	public static void teste() {
-		Class c = (new Pattern()).getClass();
+	public static void teste(Object node) {
+		Class c = node.getClass();
 		Field[] classFields = c.getFields();
 		for( int i = 0; i < classFields.length;i++){
 			Object o = null;
 			try {
-				// The value read from the field is discarded and o stays null, so the instanceof
-				// test below is always false.
-				classFields[i].get(o);
+				// A field that holds a node is walked in its turn.
+				o = classFields[i].get(node);
 				if (o instanceof AbstractNode)
-					teste();
+					teste(o);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace();
 			} catch (IllegalAccessException e) {

@@ -23,14 +23,15 @@ public class CloningTest {
 			JatsIO io = JatsIO.getInstance();
 			FileReader input = new FileReader(args[0]);
 			Writer output = new FileWriter(args[1]);
-			
-			//Clona o compilation unit
-			ICompilationUnit cu = io.parse(input);
-			// The cloned unit replaces cu but is never written to the output file.
-			cu = (ICompilationUnit)cu.accept( new CloningVisitor(), null);
-			
-			// The output file is only created and closed, so it ends up empty.
-			output.close();
+			try {
+				//Clona o compilation unit
+				ICompilationUnit cu = io.parse(input);
+				cu = (ICompilationUnit)cu.accept( new CloningVisitor(), null);
+				io.prettyPrint(cu, output);
+			} finally {
+				input.close();
+				output.close();
+			}
 		}	
 	}
 }

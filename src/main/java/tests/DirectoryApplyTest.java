@@ -43,8 +43,14 @@ public class DirectoryApplyTest {
 				FileReader in2 = new FileReader(args[2]);	
 				System.out.println(args[2]);
 				
-				ICompilationUnit cu1 = io.parse(in1);
-				ICompilationUnit cu2 = io.parse(in2);
+				ICompilationUnit cu1, cu2;
+				try {
+					cu1 = io.parse(in1);
+					cu2 = io.parse(in2);
+				} finally {
+					in1.close();
+					in2.close();
+				}
 						
 				CompilationUnitSet input = new CompilationUnitSet();
 				input.addCompilationUnit(cu1);
@@ -52,12 +58,12 @@ public class DirectoryApplyTest {
 				CompilationUnitSet output = new CompilationUnitSet();
 				output.addCompilationUnit(cu2);
 				
-				// listFiles returns null when args[0] is not a readable directory, so the loop in
-				// transformFiles would then throw.
+				// A first argument that is not a directory is reported like a missing file.
+				if (!dirInput.isDirectory()) throw new FileNotFoundException(args[0]);
 				transformFiles(dirInput.listFiles(new JaTSFileFilter()), input, output);
 				
 				
-			}catch (FileNotFoundException e) {
+			}catch (IOException e) {
 				System.out.println("Erro de I/O");
 				e.printStackTrace();
 			} catch (ParseException e) {
@@ -98,7 +104,12 @@ public class DirectoryApplyTest {
 		try {
 			String path = file.getAbsolutePath();
 			Reader in = new FileReader( file );
-			ICompilationUnit cu = io.parse(in);
+			ICompilationUnit cu;
+			try {
+				cu = io.parse(in);
+			} finally {
+				in.close();
+			}
 			CompilationUnitSet inputFile = new CompilationUnitSet();
 			inputFile.addCompilationUnit(cu);
 		
@@ -112,7 +123,6 @@ public class DirectoryApplyTest {
 				String outPath = file.getAbsolutePath() + ".tmp";
 				FileWriter out = new FileWriter( outPath );
 				out.write(cu2.toString());
-				in.close();
 				out.close();	
 				
 				File fout = new File(path);

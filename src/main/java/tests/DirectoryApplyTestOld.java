@@ -41,9 +41,16 @@ public class DirectoryApplyTestOld {
 				FileReader in2 = new FileReader(args[2]);	
 				FileReader in3 = new FileReader(args[3]);				
 				
-				ICompilationUnit input_cu1 = io.parse(in1);
-				ICompilationUnit input_cu2 = io.parse(in2);
-				ICompilationUnit output_cu = io.parse(in3);
+				ICompilationUnit input_cu1, input_cu2, output_cu;
+				try {
+					input_cu1 = io.parse(in1);
+					input_cu2 = io.parse(in2);
+					output_cu = io.parse(in3);
+				} finally {
+					in1.close();
+					in2.close();
+					in3.close();
+				}
 						
 				CompilationUnitSet input = new CompilationUnitSet();
 				// The input set holds two units, so each target also gets a second unit paired
@@ -54,10 +61,11 @@ public class DirectoryApplyTestOld {
 				CompilationUnitSet output = new CompilationUnitSet();
 				output.addCompilationUnit(output_cu);
 				
+				if (!dirInput.isDirectory()) throw new FileNotFoundException(args[0]);
 				transformFiles(dirInput.listFiles(new JaTSFileFilter()), input, output);
 				
 				
-			}catch (FileNotFoundException e) {
+			}catch (IOException e) {
 				System.out.println("Erro de I/O");
 				e.printStackTrace();
 			} catch (ParseException e) {
@@ -96,11 +104,18 @@ public class DirectoryApplyTestOld {
 		try {
 			
 			Reader in = new FileReader( file );
-			ICompilationUnit cu = io.parse(in);
-			// Whatever file is being processed, it is always paired with the same fixed file as
-			// the second input unit.
-			FileReader doubleInput1 = new FileReader("C:\\Documents and Settings\\Administrator\\My Documents\\TestesCoder\\generateCaTS\\visitors\\ReplacementVisitor.java");
-			ICompilationUnit input2 = io.parse(doubleInput1);
+			FileReader doubleInput1 = null;
+			ICompilationUnit cu, input2;
+			try {
+				cu = io.parse(in);
+				// Whatever file is being processed, it is always paired with the same fixed file as
+				// the second input unit.
+				doubleInput1 = new FileReader("C:\\Documents and Settings\\Administrator\\My Documents\\TestesCoder\\generateCaTS\\visitors\\ReplacementVisitor.java");
+				input2 = io.parse(doubleInput1);
+			} finally {
+				in.close();
+				if (doubleInput1 != null) doubleInput1.close();
+			}
 			CompilationUnitSet inputFile = new CompilationUnitSet();
 			inputFile.addCompilationUnit(cu);
 			inputFile.addCompilationUnit(input2);
@@ -113,7 +128,6 @@ public class DirectoryApplyTestOld {
 				// processed.
 				FileWriter out = new FileWriter( "C:\\Documents and Settings\\Administrator\\My Documents\\TestesCoder\\generateCaTS\\visitors\\ReplacementVisitor.java.tmp" );
 				out.write(cu2.toString());
-				in.close();
 				out.close();	
 				
 				File fout = new File("C:\\Documents and Settings\\Administrator\\My Documents\\TestesCoder\\generateCaTS\\visitors\\ReplacementVisitor.java");

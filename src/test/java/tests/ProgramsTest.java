@@ -18,6 +18,8 @@ import org.junit.rules.TemporaryFolder;
 import cin.jats.engine.JatsIO;
 import cin.jats.engine.ParserFactory;
 import cin.jats.engine.parser.ParseException;
+import cin.jats.engine.parser.nodes.Pattern;
+import cin.jats.engine.parser.nodes.WrapperNode;
 import cin.jats.engine.util.Util;
 
 /** Runs the main of each command-line program on files written here. */
@@ -151,6 +153,9 @@ public class ProgramsTest {
 
         assertEquals("Uso: DirectoryApplyTest <inputDir> <left> <right> " + NL,
             out(() -> DirectoryApplyTest.main(new String[] {"a", "b"})));
+        // a missing directory is reported like a missing template
+        assertTrue(out(() -> DirectoryApplyTest.main(new String[] {
+            new File(dir, "missing").getPath(), args[1], args[2]})).contains("Erro de I/O"));
         write(dir, "left.jats", "class {");
         assertTrue(out(() -> DirectoryApplyTest.main(args)).contains("Erro de parsing"));
     }
@@ -168,6 +173,8 @@ public class ProgramsTest {
 
         assertEquals("Uso: DirectoryApplyTestOld <inputDir> <left1> <left2> <right> " + NL,
             out(() -> DirectoryApplyTestOld.main(new String[] {"a", "b", "c"})));
+        final String[] missing = {new File(dir, "missing").getPath(), left, left, left};
+        assertTrue(out(() -> DirectoryApplyTestOld.main(missing)).contains("Erro de I/O"));
     }
 
     @Test
@@ -175,7 +182,9 @@ public class ProgramsTest {
         File in = write(tmp.getRoot(), "Account.java", SOURCE);
         File result = write(tmp.getRoot(), "out.java", "old");
         CloningTest.main(new String[] {in.getPath(), result.getPath()});
-        assertEquals("", read(result));
+        String text = read(result);
+        assertTrue(text, text.contains("public class Account {"));
+        assertTrue(text, text.contains("other.balance = other.balance + amount;"));
         assertEquals("Usage: CloningTest <source> <output>" + NL,
             out(() -> CloningTest.main(new String[0])));
     }
@@ -183,6 +192,10 @@ public class ProgramsTest {
     @Test
     public void applyTest() throws Exception {
         assertEquals("", out(() -> ApplyTest.main(new String[0])));
+        // an instance field holding a node is read from the object and walked
+        final WrapperNode wrapper = new WrapperNode();
+        wrapper.setNode(new Pattern());
+        assertEquals("", out(() -> ApplyTest.teste(wrapper)));
     }
 
     @Test

@@ -106,15 +106,14 @@ public class JavaParserTest {
     }
 
     @Test
-    public void theCloningProgramRunsAndWritesItsEmptyOutput() throws Exception {
+    public void theCloningProgramWritesTheClone() throws Exception {
         File in = File.createTempFile("Source", ".java");
         File out = new File(in.getPath() + ".txt");
         FileWriter w = new FileWriter(in);
         w.write(SOURCE);
         w.close();
         tests.CloningTest.main(new String[] { in.getPath(), out.getPath() });
-        assertTrue(out.exists());
-        assertEquals(0, out.length());
+        assertTrue(out.length() > 0);
         in.delete();
         out.delete();
     }
