@@ -196,6 +196,7 @@ public class PanelEditProperties extends JPanel {
 
 	void jButtonNewFile_actionPerformed(ActionEvent e) {
 		fileChooser.setDragEnabled(true);
+		fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 
 		int retval = fileChooser.showOpenDialog(this);
 		if (retval == JFileChooser.APPROVE_OPTION) {
@@ -219,20 +220,28 @@ public class PanelEditProperties extends JPanel {
 
 	/**
 	 * Loads the file into the JaTSTester singleton, then copies its lists into the panels. A load
-	 * failure is only printed, and the panels are still filled from whatever the singleton holds.
+	 * failure goes to the text area and leaves the frame's path, the label and the panels as they
+	 * were.
 	 */
 	private void openPropertiesFileToEdit(String propertyFileName) {
 		JaTSTester tester = JaTSTester.getInstance();
 
-		// Update the main frame with the property file to edit;
-		JaTSTesterFrame.propertiesFilePath = propertyFileName;
-		// The frame's path is set before loading, so it changes even when loading fails.
+		FileInputStream in = null;
 		try {
-			tester.loadJaTSTesterProperties(new FileInputStream(
-					propertyFileName));
+			in = new FileInputStream(propertyFileName);
+			tester.loadJaTSTesterProperties(in);
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			printMessage("Error loading the following file : \"" + propertyFileName + "\" " + e1, true);
+			return;
+		} finally {
+			try {
+				if (in != null) in.close();
+			} catch (Exception e2) {
+			}
 		}
+		// Update the main frame with the property file to edit;
+		JaTSTesterFrame.propertiesFilePath = propertyFileName;
 		// The label holds the current path, and Save reads it back from here.
 		jLabelPropFileName.setText(propertyFileName);
 
@@ -261,6 +270,10 @@ public class PanelEditProperties extends JPanel {
 	void jButtonSave_actionPerformed(ActionEvent e) {
 		String propFile = jLabelPropFileName.getText();
 		FileOutputStream fos = null;
+		if (propFile.length() == 0) {
+			printMessage("******  Create or open a property file first !  *******", true);
+			return;
+		}
 		try {
 			if (!propFile.endsWith(".jtp"))
 				propFile += ".jtp";
@@ -268,6 +281,8 @@ public class PanelEditProperties extends JPanel {
 
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			printMessage("Error writing the following file : \"" + propFile + "\" " + e1, true);
+			return;
 		}
 		// A new JaTSTester, not the singleton, built only from the values set below, so saving
 		// leaves the loaded instance unchanged.
@@ -277,6 +292,8 @@ public class PanelEditProperties extends JPanel {
 		tester.setFilesDirectory(propFile.substring(0, propFile
 				.lastIndexOf(File.separator)));
 		tester.setOutputDirectory(jTextFieldOutputDir.getText());
+		tester.setWizardJarFileName(jTextFieldJarTempl.getText());
+		tester.setSourceJarFileName(jTextFieldJarSources.getText());
 
 		tester.setSourceNames(panelListFilesSource.getValues());
 		tester.setTemplateLeftNames(panelListFilesLeft.getValues());
@@ -304,10 +321,10 @@ public class PanelEditProperties extends JPanel {
 	 */
 	void jButtonUnmatched_actionPerformed(ActionEvent e) {
 		String fileName = "";
-		ICompilationUnit left[] = null;
-		ICompilationUnit rigth[] = null;
+		ICompilationUnit left[] = new ICompilationUnit[0];
+		ICompilationUnit rigth[] = new ICompilationUnit[0];
 		try {
-			 // The finally block resets the cursor on every path, including both early returns.
+			 // The finally block resets the cursor on every path, including the early returns.
 			 this.setCursor(new Cursor(Cursor.WAIT_CURSOR)); 
 			// Templates are parsed only when the loaded property file is valid.
 			if (JaTSTester.getInstance().isIsValidPropertyFile()) {
@@ -332,8 +349,10 @@ public class PanelEditProperties extends JPanel {
 					}
 				}
 				
-			} else
+			} else {
 				printMessage("******  Load a valid property file first !  *******", true);
+				return;
+			}
 
 			Vector leftElements = new Vector();
 			Vector rigthElements = new Vector();
@@ -393,10 +412,10 @@ public class PanelEditProperties extends JPanel {
 						// Literal variables take the type of their literal
 						if (varType == 22)
 							varType = ((JLiteral) missingVar).getLiteralType();
-						// Added variables get a null value, to be filled in later through the
-						// variable list.
+						// Added variables get an empty value, to be filled in later through the
+						// variable list; Save cannot store a null one.
 						UserJaTSVariable variable = new UserJaTSVariable(
-								varType, missingVar.getVariableName(), null);
+								varType, missingVar.getVariableName(), "");
 						userVariables.addElement(variable);
 					}
 					// Passed back so the list shows the added entries.

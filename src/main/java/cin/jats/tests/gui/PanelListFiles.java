@@ -102,6 +102,7 @@ public class PanelListFiles extends JPanel {
 	void jButtonAdd_actionPerformed(ActionEvent e) {
 		// These chooser settings stay on the shared chooser after this dialog closes.
 		fileChooser.setMultiSelectionEnabled(true);
+		fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 		fileChooser.setFileFilter(filter);
 		int retval = fileChooser.showOpenDialog(this);
 		if (retval == JFileChooser.APPROVE_OPTION) {

@@ -132,6 +132,11 @@ public class PanelListVar extends JPanel {
 				result = dial.getVariable();
 			else
 				result = original;
+			// As in Add, an edit that equals another listed variable is reported and undone.
+			if(result != original && variables.contains(result)) {
+				JOptionPane.showMessageDialog(this, "Variable already exists", "Error", JOptionPane.ERROR_MESSAGE);
+				result = original;
+			}
 			variables.addElement(result);
 			jList1.setListData(variables);
 		}

@@ -1,6 +1,8 @@
 package cin.jats.tests.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.io.File;
@@ -20,7 +22,10 @@ public class PanelEditPropertiesTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    /** A chooser that picks the given file, as the user would in the dialog (no display here). */
+    /**
+     * A chooser that picks the given file, as the user would in the dialog (no display here); in
+     * directories-only mode the user can pick only its folder.
+     */
     static JFileChooser picking(final File f) {
         return new JFileChooser() {
             public void setDragEnabled(boolean b) {
@@ -31,7 +36,11 @@ public class PanelEditPropertiesTest {
             }
 
             public File getSelectedFile() {
-                return f;
+                return isFileSelectionEnabled() ? f : f.getParentFile();
+            }
+
+            public File[] getSelectedFiles() {
+                return new File[] {getSelectedFile()};
             }
         };
     }
@@ -51,10 +60,66 @@ public class PanelEditPropertiesTest {
         panel.jButtonEdit_actionPerformed(null);
         assertEquals("/some/out", panel.jTextFieldOutputDir.getText());
 
+        panel.jTextFieldJarTempl.setText("t.jar");
+        panel.jTextFieldJarSources.setText("s.jar");
         panel.jButtonSave_actionPerformed(null);
         Properties saved = new Properties();
         saved.load(new FileInputStream(jtp));
         assertEquals("/some/out", saved.getProperty("applyOutputDir"));
         assertEquals("A.java", saved.getProperty("source.0"));
+        assertEquals("t.jar", saved.getProperty("wizardJarName"));
+        assertEquals("s.jar", saved.getProperty("sourceJarName"));
+    }
+
+    @Test
+    public void afterTheOutputDirectoryButtonNewFileAndAddPickFilesAgain() throws Exception {
+        File fresh = new File(tmp.newFolder("new"), "fresh");
+        PanelEditProperties panel = new PanelEditProperties();
+        panel.fileChooser = panel.panelListFilesLeft.fileChooser = picking(fresh);
+
+        panel.jButtonDots_actionPerformed(null);
+        panel.jButtonNewFile_actionPerformed(null);
+        assertEquals(fresh.getPath() + ".jtp", panel.jLabelPropFileName.getText());
+
+        panel.jButtonDots_actionPerformed(null);
+        panel.panelListFilesLeft.jButtonAdd_actionPerformed(null);
+        assertEquals("[fresh]", panel.panelListFilesLeft.getValues().toString());
+    }
+
+    @Test
+    public void aFileThatFailsToLoadOrToSaveIsReportedAndChangesNothing() throws Exception {
+        File jtp = tmp.newFile("good.jtp");
+        Files.write(jtp.toPath(), "filesDirectory=x\n".getBytes("UTF-8"));
+        File bad = tmp.newFile("bad.jtp");
+        Files.write(bad.toPath(), "templateLeft.0=l.jats\n".getBytes("UTF-8"));
+        PanelEditProperties panel = new PanelEditProperties();
+
+        panel.jButtonSave_actionPerformed(null);
+        assertTrue(panel.textArea.getText().contains("Create or open a property file first"));
+        assertFalse(new File(".jtp").exists());
+
+        panel.fileChooser = picking(jtp);
+        panel.jButtonEdit_actionPerformed(null);
+        panel.fileChooser = picking(bad);
+        panel.jButtonEdit_actionPerformed(null);
+        assertEquals(jtp.getPath(), panel.jLabelPropFileName.getText());
+        assertEquals(jtp.getPath(), JaTSTesterFrame.propertiesFilePath);
+        assertTrue(panel.textArea.getText().contains("Error loading the following file : \"" + bad));
+
+        panel.jLabelPropFileName.setText(tmp.newFolder("dir.jtp").getPath());
+        panel.jButtonSave_actionPerformed(null);
+        assertTrue(panel.textArea.getText().contains("Error writing the following file"));
+    }
+
+    @Test
+    public void unmatchedVariablesWithNoTemplatesReportsNone() throws Exception {
+        File jtp = tmp.newFile("empty.jtp");
+        Files.write(jtp.toPath(), "filesDirectory=x\n".getBytes("UTF-8"));
+        PanelEditProperties panel = new PanelEditProperties();
+        panel.fileChooser = picking(jtp);
+        panel.jButtonEdit_actionPerformed(null);
+
+        panel.jButtonUnmatched_actionPerformed(null);
+        assertTrue(panel.textArea.getText().contains("Variaveis que constam apenas no lado direito"));
     }
 }
