@@ -167,10 +167,8 @@ public class PanelMetaProg extends JPanel {
 		try {
 			this.metaJatsProcessor.processProgram(classPath, loc);
 			JaTSTesterFrame.printMessage("******  SUCCESS!  *******", false);
-			// The output directory is the part of the path before the last separator; a path with
-			// no separator makes substring throw, and that exception is caught below as a
-			// RuntimeException.
-			JaTSTesterFrame.printMessage("Files were generated in:" + loc.substring(0, loc.lastIndexOf(File.separator)), false);
+			// The output directory is the folder of the meta program, also for a bare name.
+			JaTSTesterFrame.printMessage("Files were generated in:" + new File(loc).getAbsoluteFile().getParent(), false);
 		}
 		catch(IllegalArgumentException iae) {
 			iae.printStackTrace();
@@ -198,9 +196,9 @@ public class PanelMetaProg extends JPanel {
 	void jButtonRun_actionPerformed(ActionEvent e) {
 		
 		String loc = this.jTextFieldMetaProg.getText();
-		// This runs outside the try block, so a path with no separator throws out of the handler
-		// and no message is printed.
-		String dirName = loc.substring(0, loc.lastIndexOf(File.separator));
+		// The folder of the meta program, where Process writes the class; for a bare name the
+		// working directory, as Process reads it there.
+		String dirName = new File(loc).getAbsoluteFile().getParent();
 		
 		try {
 			this.metaJatsProcessor.runProgram(
@@ -225,9 +223,7 @@ public class PanelMetaProg extends JPanel {
 	void jButtonProcRun_actionPerformed(ActionEvent e) {
 		String classPath = System.getProperty("java.class.path");
 		String loc = this.jTextFieldMetaProg.getText();
-		// Computed before the try, so a missing separator aborts the handler before processing
-		// starts.
-		String dirName = loc.substring(0, loc.lastIndexOf(File.separator));
+		String dirName = new File(loc).getAbsoluteFile().getParent();
 		
 		
 		try {
