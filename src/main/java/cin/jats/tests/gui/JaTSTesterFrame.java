@@ -238,13 +238,6 @@ public class JaTSTesterFrame extends JFrame
         menuItemEditProp_actionPerformed(e);
       }
     });
-    // The same listener is registered a second time, so one click on this menu item runs the
-    // handler twice.
-    menuItemEditProp.addActionListener(new java.awt.event.ActionListener() {
-      public void actionPerformed(ActionEvent e) {
-        menuItemEditProp_actionPerformed(e);
-      }
-    });
     // This overrides the 4 rows given to gridLayout2 in the constructor. The Actions panel holds
     // three buttons.
     gridLayout2.setRows(3);
@@ -498,6 +491,14 @@ public class JaTSTesterFrame extends JFrame
     catch(Exception ex)
     {
       handleExceptions(ex);
+    }
+    finally
+    {
+      try
+      {
+        if(in != null) in.close();
+      }
+      catch(Exception ex1){}
     }
   }
   //--------------------
@@ -771,6 +772,7 @@ public class JaTSTesterFrame extends JFrame
   void jButton1_actionPerformed(ActionEvent e)
   {
     fileChooser.setMultiSelectionEnabled(true);
+    fileChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
     int returnVal = fileChooser.showOpenDialog(JaTSTesterFrame.this);
     if (returnVal == JFileChooser.APPROVE_OPTION)
     {
@@ -799,15 +801,18 @@ public class JaTSTesterFrame extends JFrame
     }
     else
       values = jList1.getSelectedValues();
+    int i = 0;
     try
     {
-      for (int i=0; i < values.length; i++)
+      for (i=0; i < values.length; i++)
         jaTSTester.parseTemplateFile("" + values[i], false);
       printMessage("******  File(s) parsed successfully !  *******", true);
     }
     catch (java.lang.Exception ex)
     {
-      ex.printStackTrace();
+      // Like Test Template Parsing, the first file that fails stops the run and is named.
+      printMessage("Error parsing the following file : \"" + values[i] + "\"", true);
+      handleExceptions(ex);
     }
   }
 
@@ -843,15 +848,24 @@ public class JaTSTesterFrame extends JFrame
     // file, the lists are left as they are.
     if ((propertiesFilePath != null) && (propertiesFilePath.length() > 0))
     {
+      FileInputStream in = null;
       try
       {
-        FileInputStream in = new FileInputStream(propertiesFilePath);
+        in = new FileInputStream(propertiesFilePath);
         jaTSTester.loadJaTSTesterProperties(in);
       }
       catch (java.lang.Exception ex)
       {
         ex.printStackTrace();
-        JOptionPane.showConfirmDialog (this, "Could not open properties file", "Error", JOptionPane.OK_OPTION);
+        JOptionPane.showMessageDialog (this, "Could not open properties file", "Error", JOptionPane.ERROR_MESSAGE);
+      }
+      finally
+      {
+        try
+        {
+          if(in != null) in.close();
+        }
+        catch(Exception ex1){}
       }
       // This runs even when the reload failed, so the labels and lists show whatever the tester
       // held before.
