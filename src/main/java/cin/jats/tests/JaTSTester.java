@@ -396,10 +396,11 @@ public class JaTSTester {
 
 				fileName = "";
 
-				if (currentNode instanceof ICompilationUnit) {
+				if (currentNode instanceof ICompilationUnit
+						&& ((ICompilationUnit) currentNode).size() > 0) {
 					ICompilationUnit jCompilationUnit = (ICompilationUnit) currentNode;
 					// Only the first type declaration names the output file; a unit with no type
-					// declaration will fail here.
+					// declaration is named by its class, like any other node.
 					fileName += jCompilationUnit.getTypeDeclaration(0).getName();
 				} else
 					fileName += currentNode.getClass();
@@ -420,20 +421,21 @@ public class JaTSTester {
 				// An existing file of the same name is overwritten, and two results with equal
 				// names write over each other.
 				FileWriter writer = new FileWriter(fileName);
+				try {
+					/*
+					 * use pretty printer to write generated Java source into the
+					 * file with fileName+'_out.java' at the output directory.
+					 */
+					jatsIo.prettyPrint(currentNode, writer);
 
-				/*
-				 * use pretty printer to write generated Java source into the
-				 * file with fileName+'_out.java' at the output directory.
-				 */
-				jatsIo.prettyPrint(currentNode, writer);
-
-				/*
-				 * flush and close this writer.
-				 */
-				writer.flush();
-
-				// close the writer
-				writer.close();
+					/*
+					 * flush and close this writer.
+					 */
+					writer.flush();
+				} finally {
+					// close the writer, also when printing fails
+					writer.close();
+				}
 			}
 		}
 	}
@@ -445,6 +447,8 @@ public class JaTSTester {
 	 * 
 	 * @param fileName -
 	 *            name of the generated properties file.
+	 * @throws RuntimeException
+	 *             when the file cannot be created or written.
 	 */
 	public static void createJaTSTesterPropertiesFile(String fileName) {
 		/*
@@ -463,17 +467,17 @@ public class JaTSTester {
 			 * the fileName filePath.
 			 */
 			fileOutputStream = new FileOutputStream(fileName);
-			// The stream is not closed if store throws, because the close call sits inside the try
-			// block.
-			properties.store(fileOutputStream, "teste");
+			try {
+				properties.store(fileOutputStream, "teste");
 
-			// wrap up
-			fileOutputStream.flush();
-
-			// close streams.
-			fileOutputStream.close();
+				// wrap up
+				fileOutputStream.flush();
+			} finally {
+				// close streams, also when store throws.
+				fileOutputStream.close();
+			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -492,6 +496,8 @@ public class JaTSTester {
 	 * 
 	 * @param outStream -
 	 *            the stream the properties are written to.
+	 * @throws RuntimeException
+	 *             when the properties cannot be written to the stream.
 	 */
 	public void saveJaTSTesterPropertiesFile(OutputStream outStream) {
 		/*
@@ -554,7 +560,7 @@ public class JaTSTester {
 			// The stream is not closed here; the caller owns it.
 			properties.store(outStream, "Arquivo de descricao de transformacao");
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}// end of try catch.
 	}
 
@@ -578,7 +584,7 @@ public class JaTSTester {
 		Properties usersDatas = new Properties();
 
 		// Every key that is not recognised below is ignored, and the four plain keys are read
-		// later by name, so absent ones leave their fields null.
+		// later by name; absent directories become empty, absent jar names leave their fields null.
 		properties.load(transfFileInputStream);
 
 		/*
@@ -662,10 +668,10 @@ public class JaTSTester {
 		}
 
 		// set the directory values
-		this.filesDirectory = properties.getProperty(FILES_DIRECTORY);
+		this.filesDirectory = properties.getProperty(FILES_DIRECTORY, "");
 		this.wizardJarFileName = properties.getProperty(WIZARD_JAR_NAME);
 		this.sourceJarFileName = properties.getProperty(SOURCE_JAR_NAME);
-		this.outputDirectory = properties.getProperty(APPLY_OUTPUT_DIR);
+		this.outputDirectory = properties.getProperty(APPLY_OUTPUT_DIR, "");
 
 		loadUserJaTSVariables(usersDatas);
 
@@ -739,11 +745,11 @@ public class JaTSTester {
 		for (Enumeration keys = this.userVariables.elements(); keys
 				.hasMoreElements();) {
 			userVariable = (UserJaTSVariable) keys.nextElement();
-			// Types 1 and 32 put the raw value under a literal key, type 16 wraps the value in a
-			// literal of the same type, and all other types are put by name together with their
-			// type number.
+			// Types 22 (an integer literal) and 32 put the raw value under a literal key, type 16
+			// wraps the value in a literal of the same type, and all other types are put by name
+			// together with their type number.
 			switch (userVariable.getJaTSType()) {
-			case 1: {
+			case 22: {
 				// the variable is a literal of this type mapped to the user value
 				JLiteral literalVar = new JLiteral();
 				literalVar.setVariableName(userVariable.getJaTSVariableName());

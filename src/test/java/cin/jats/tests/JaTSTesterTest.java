@@ -113,6 +113,64 @@ public class JaTSTesterTest {
     }
 
     @Test
+    public void aFileWithoutDirectoriesAndAResultWithoutATypeAreApplied() throws Exception {
+        File dir = tmp.newFolder("nodirs");
+        project(dir);
+        File right = write(dir, "package.jats", "package #P;\n\nImportDeclarationSet:#is;\n");
+        JaTSTester tester = new JaTSTester();
+        tester.loadJaTSTesterProperties(new FileInputStream(write(dir, "abs.jtp", "templateLeft.0="
+            + new File(dir, "left.jats") + "\nsource.0=" + new File(dir, "Account.java") + "\ntemplateRight.0=" + right)));
+        tester.testTemplateMatching(false, false);
+        tester.setOutputDirectory(new File(dir, "out").getPath());
+        tester.testEngineApply(false, false);
+        File[] out = new File(dir, "out").listFiles();
+        assertEquals(1, out.length);
+        assertTrue(read(out[0]).trim().startsWith("package bank;"));
+    }
+
+    @Test
+    public void aFieldDeclarationVariableIsNoIntegerLiteral() throws Exception {
+        File dir = tmp.newFolder("field");
+        String jtp = read(project(dir)).replace("#greeting", "#q").replace("STRING_LITERAL", "FIELD_DECLARATION")
+            .replace("value.0=hi", "value.0=int q;");
+        JaTSTester tester = new JaTSTester();
+        tester.loadJaTSTesterProperties(new FileInputStream(write(dir, "field.jtp", jtp)));
+        tester.testEngineApply(false, false);
+        assertTrue(tester.resultSetDebugString().indexOf("FieldDeclaration:#q ==>int q;") >= 0);
+    }
+
+    /** The open files of this process where /proc lists them, else 0. */
+    int openFiles() {
+        String[] fds = new File("/proc/self/fd").list();
+        return fds == null ? 0 : fds.length;
+    }
+
+    @Test
+    public void aPropertiesFileThatCannotBeWrittenIsReportedAndClosed() throws Exception {
+        try {
+            JaTSTester.createJaTSTesterPropertiesFile(new File(tmp.getRoot(), "no/new.jtp").getPath());
+            fail();
+        } catch (RuntimeException expected) {
+        }
+        if (new File("/dev/full").exists()) {
+            int open = openFiles();
+            try {
+                JaTSTester.createJaTSTesterPropertiesFile("/dev/full");
+                fail();
+            } catch (RuntimeException expected) {
+            }
+            assertEquals(open, openFiles());
+        }
+        FileOutputStream closed = new FileOutputStream(new File(tmp.getRoot(), "saved.jtp"));
+        closed.close();
+        try {
+            new JaTSTester().saveJaTSTesterPropertiesFile(closed);
+            fail();
+        } catch (RuntimeException expected) {
+        }
+    }
+
+    @Test
     public void noPropertiesFileOrABadTemplateIsRefused() throws Exception {
         JaTSTester tester = new JaTSTester();
         try {

@@ -70,7 +70,7 @@ public class UserJaTSVariable {
 					this.jaTSType = 32;
 				else 
 					if (jatsType.equals(INTEGER_LITERAL))
-						this.jaTSType = 1;
+						this.jaTSType = 22;
 					else 
 						if (jatsType.equals(IDENTIFIER))
 							this.jaTSType = 13;
@@ -141,6 +141,9 @@ public class UserJaTSVariable {
 									else 
 										if (jaTSType == 58)
 											typeString = STATEMENT_LIST;
+										else
+											if (jaTSType == 22)
+												typeString = INTEGER_LITERAL;
 		return typeString;
 	}
 	
@@ -154,6 +157,7 @@ public class UserJaTSVariable {
 		types.addElement(NAME);
 		types.addElement(STRING_LITERAL);
 		types.addElement(BOOLEAN_LITERAL);
+		types.addElement(INTEGER_LITERAL);
 		types.addElement(IDENTIFIER);
 		types.addElement(PACKAGE_DECLARATION);
 		types.addElement(METHOD_DECLARATION);
@@ -198,7 +202,7 @@ public class UserJaTSVariable {
 	public boolean equals (Object o) {
 		
 		if (!(o instanceof UserJaTSVariable))
-			throw new IllegalArgumentException("" + o);
+			return false;
 		
 		boolean result = false;
 		// Only the type code and the name are compared, so two variables with different values

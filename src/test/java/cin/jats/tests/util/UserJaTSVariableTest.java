@@ -1,6 +1,7 @@
 package cin.jats.tests.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import java.util.Iterator;
@@ -17,6 +18,15 @@ public class UserJaTSVariableTest {
             assertEquals(type, new UserJaTSVariable(v.getJaTSType(), "#x", "1").getJatsTypeString());
         }
         assertEquals(58, new UserJaTSVariable(UserJaTSVariable.STATEMENT_LIST, "#s", "").getJaTSType());
+    }
+
+    @Test
+    public void anIntegerLiteralIsNoFieldDeclarationNorEqualToOtherObjects() {
+        UserJaTSVariable i = new UserJaTSVariable(UserJaTSVariable.INTEGER_LITERAL, "#x", "1");
+        assertEquals(UserJaTSVariable.INTEGER_LITERAL, i.getJatsTypeString());
+        assertFalse(i.equals(new UserJaTSVariable(UserJaTSVariable.FIELD_DECLARATION, "#x", "1")));
+        assertFalse(i.equals(null));
+        assertFalse(i.equals("#x"));
     }
 
     @Test
