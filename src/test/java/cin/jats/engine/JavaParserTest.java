@@ -106,6 +106,15 @@ public class JavaParserTest {
     }
 
     @Test
+    public void aWrappedPlainParseErrorKeepsItsMessage() throws Exception {
+        String java = new JParseException(new cin.jats.engine.parser.java.ParseException("plain"), 4).getMessage();
+        assertEquals("Parsing error detected at line: 4\nplain", java);
+        String jats = new cin.jats.engine.parser.jats.JParseException(
+            new cin.jats.engine.parser.jats.ParseException("plain"), 4).getMessage();
+        assertEquals(java, jats);
+    }
+
+    @Test
     public void theCloningProgramRunsAndWritesItsEmptyOutput() throws Exception {
         File in = File.createTempFile("Source", ".java");
         File out = new File(in.getPath() + ".txt");

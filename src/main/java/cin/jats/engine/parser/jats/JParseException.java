@@ -25,8 +25,9 @@ public class JParseException extends ParseException
 	 */
 	public JParseException(ParseException pe, int line)
 	{
-		// With a null pe, the implicit no-arg super constructor leaves specialConstructor false,
-		// so getMessage falls back to the plain message.
+		// The message of pe is kept; with a null pe, specialConstructor stays false, so getMessage
+		// falls back to the plain message.
+		super(pe != null ? pe.getMessage() : null);
 		if(pe != null) {
 			this.expectedTokenSequences = pe.expectedTokenSequences;
 			this.currentToken = pe.currentToken;
