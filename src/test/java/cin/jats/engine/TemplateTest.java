@@ -16,16 +16,22 @@ import cin.jats.engine.parser.ParseException;
 import cin.jats.engine.parser.jats.JParseException;
 import cin.jats.engine.parser.nodes.ICompilationUnit;
 import cin.jats.engine.parser.nodes.INode;
+import cin.jats.engine.parser.nodes.JBlock;
 import cin.jats.engine.parser.nodes.JFieldDeclarationSet;
 import cin.jats.engine.parser.nodes.JMethodDeclaration;
+import cin.jats.engine.parser.nodes.JStatement;
+import cin.jats.engine.parser.nodes.JStatementList;
+import cin.jats.engine.parser.nodes.exceptions.NodesNotMatchedException;
 import cin.jats.engine.parser.nodes.metajats.BinaryMetaExpression;
 import cin.jats.engine.parser.nodes.metajats.LogicMetaOperator;
+import cin.jats.engine.parser.nodes.metajats.MetaExpression;
 import cin.jats.engine.parser.nodes.metajats.MetaVariable;
 import cin.jats.engine.parser.nodes.metajats.TraverseMetaExpression;
 import cin.jats.engine.parser.nodes.metajats.TraverseMetaOperator;
 import cin.jats.engine.transformation.MicroTransformation;
 import cin.jats.engine.util.CompilationUnitSet;
 import cin.jats.engine.util.NodeList;
+import cin.jats.engine.util.Position;
 import cin.jats.engine.util.ResultSet;
 import cin.jats.engine.visitors.AddEdgesVisitor;
 import cin.jats.engine.visitors.CollectorVisitor;
@@ -80,6 +86,11 @@ public class TemplateTest {
             new ResultSet()));
         assertTrue(out, out.startsWith("public class B {"));
         assertTrue(out, out.indexOf("public int getA() { return a; }") > 0);
+        // two foralls write their members in the order of the template
+        String twice = GETTERS.substring(0, GETTERS.length() - 2)
+            + "    forall #g in #fs { void #<#g.getDefaultSetMethod()>#() { } }\n}\n";
+        out = flat(JatsEngine.getInstance().apply(template(LEFT), java(ACCOUNT), template(twice), new ResultSet()));
+        assertTrue(out, out.indexOf("getOwner()") < out.indexOf("void setCount()"));
     }
 
     @Test
@@ -162,6 +173,20 @@ public class TemplateTest {
         BinaryMetaExpression either = new BinaryMetaExpression(traverse(start, "#m"), traverse(start, "#n"),
             new LogicMetaOperator(LogicMetaOperator.OR_OP));
         assertTrue(either.evaluate(rs, null));
+        // the search for an ancestor stops at the first one that ends the chain
+        final int[] asked = { 0 };
+        MetaExpression any = new MetaExpression() {
+            public boolean evaluate(ResultSet r, Object source) {
+                asked[0]++;
+                return true;
+            }
+        };
+        assertTrue(new TraverseMetaExpression(new ArrayList(Arrays.asList(new MetaExpression[] { start, any })),
+            new ArrayList(Arrays.asList(new TraverseMetaOperator[] { new TraverseMetaOperator(TraverseMetaOperator.CHILD_OP) })))
+            .evaluate(rs, null));
+        assertEquals(1, asked[0]);
+        // a typed variable of a kind with no node matches nothing
+        assertFalse(new MetaVariable("Literal:l").evaluate(rs, assignment));
     }
 
     private static TraverseMetaExpression traverse(MetaVariable start, String ancestor) {
@@ -171,6 +196,59 @@ public class TemplateTest {
 
     private static boolean inside(MetaVariable start, String ancestor, ResultSet rs) {
         return traverse(start, ancestor).evaluate(rs, null);
+    }
+
+    private ResultSet matchMethod(String pattern, String source) throws Exception {
+        ResultSet rs = new ResultSet();
+        io.changeParserType(ParserFactory.JATS_PARSER);
+        JMethodDeclaration left = io.parseMethod(pattern);
+        io.changeParserType(ParserFactory.JAVA_PARSER);
+        JaTSFacade.getInstance().match(left, io.parseMethod(source), rs);
+        return rs;
+    }
+
+    private void mismatch(String pattern, String source) throws Exception {
+        try {
+            matchMethod(pattern, source);
+            fail(source);
+        } catch (NodesNotMatchedException e) {
+            // expected
+        }
+    }
+
+    @Test
+    public void switchesMatchOnlyWhenEveryCaseAndStatementDoes() throws Exception {
+        String pattern = "void m() { switch (x) { case 1: a(); b(); break; case 2: c(); } }";
+        matchMethod(pattern, "void m() { switch (x) { case 2: c(); case 1: a(); b(); break; } }");
+        mismatch(pattern, "void m() { switch (x) { case 1: a(); b(); break; case 3: c(); } }");
+        mismatch(pattern, "void m() { switch (x) { case 1: a(); d(); break; case 2: c(); } }");
+        assertFalse(new JBlock().validType(JStatement.BLOCK));
+    }
+
+    @Test
+    public void statementsRetryWithoutStaleBindingsAndMismatchesAreReported() throws Exception {
+        // the binding of #v in the attempt that failed at c() is dropped
+        ResultSet rs = matchMethod("void m() { a(#v); b(#v); }", "void m() { a(1); c(); a(2); b(2); }");
+        assertEquals("2", rs.get("#v").toString());
+        // a statement list in the place of one statement, and a qualified type for an identifier
+        mismatch("void m() { if (x) StatementList:#s; }", "void m() { if (x) y(); }");
+        mismatch("void m(#T x) { #T.foo(); }", "void m(java.util.List x) { java.foo(); }");
+        matchMethod("void m(#T x) { #T.foo(); }", "void m(List x) { List.foo(); }");
+    }
+
+    @Test
+    public void aContextTemplateMatchesAgain() throws Exception {
+        io.changeParserType(ParserFactory.JATS_PARSER);
+        JMethodDeclaration context = io.parseMethod("void m() { context #c with #code; }");
+        for (int i = 0; i < 2; i++) {
+            io.changeParserType(ParserFactory.JAVA_PARSER);
+            JStatementList code = io.parseStatementList("b();");
+            code.setPosition(new Position("stm[1]"));
+            ResultSet rs = new ResultSet();
+            rs.put(JatsIO.parseVariable("#code", 58), code);
+            JaTSFacade.getInstance().match(context, io.parseMethod("void m() { a(); b(); c(); }"), rs);
+            assertEquals(2, ((JStatementList) rs.get("#c")).size());
+        }
     }
 
     @Test

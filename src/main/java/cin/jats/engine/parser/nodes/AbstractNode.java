@@ -83,7 +83,6 @@ public abstract class AbstractNode implements JaTSNode {
         this.executable         = executable;
         this.executableDeclaration = executableNode;
         this.optional           = optional;
-        setTypeIdentifier(0);
     }
 
     public int getLine(){

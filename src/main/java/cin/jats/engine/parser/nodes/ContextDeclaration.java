@@ -49,20 +49,21 @@ public class ContextDeclaration extends JStatementList {
     }
 
     /**
-     * The code of interest must already be bound in results. It is replaced by its bound value
-     * first, so the position taken next comes from that value. The code of interest is then
-     * rebound to the code extracted from node, and the context to node.
+     * The code of interest must already be bound in results. A copy of this declaration holds its
+     * bound value, so the position taken next comes from that value while this declaration keeps
+     * its variable. The code of interest is then rebound to the code extracted from node, and the
+     * context to node.
      */
     public void match(INode node, ResultSet results)
         throws IllegalArgumentException, InconsistentNodeException, NodesNotMatchedException {
 
         JStatementList jsl = (JStatementList) node;
-        setCodeOfInterest((JStatementList) results.get(this.getCodeOfInterest()));
-        setCodePosition(this.getCodeOfInterest().getPosition());
-        JExpression jexp = (JExpression) SelectionProcessor.extractCode(jsl, this);
-        jexp.setPosition(getCodePosition());
+        ContextDeclaration bound = new ContextDeclaration(this, (JStatementList) results.get(this.getCodeOfInterest()));
+        bound.setCodePosition(bound.getCodeOfInterest().getPosition());
+        JExpression jexp = (JExpression) SelectionProcessor.extractCode(jsl, bound);
+        jexp.setPosition(bound.getCodePosition());
         results.put(this.getCodeOfInterest(), jexp);
-        jsl.setPosition(this.getCodeOfInterest().getPosition());
+        jsl.setPosition(bound.getCodeOfInterest().getPosition());
         results.put(getContext(), jsl);
     }
 

@@ -338,9 +338,8 @@ public class JIdentifier extends JExpression implements Signature, Comparator {
 				break;
 			case 10:
 				JType type = (JType) obj;
-				// Only dimensionless source types unwrap, to the first identifier of the type
-				// name.
-				if (mod && type.getNumberOfDimensions() == 0) {
+				// Only dimensionless source types with a one-part name unwrap, to that identifier.
+				if (mod && type.getNumberOfDimensions() == 0 && type.getTypeName().size() == 1) {
 					result = type.getTypeName().getIdentifierAt(0);
 				} else if (isVariable) {
 					result = new JIdentifier();
@@ -413,8 +412,8 @@ public class JIdentifier extends JExpression implements Signature, Comparator {
 					+ this.getClass().toString() + ")", this, arg);
 		} else {
 			if (!this.matchesAsAVariable(arg, resultSet, 0)) {
-				// A one-part JName or a dimensionless JType passes the compatibility check and is
-				// unwrapped before its value is compared, case-sensitively.
+				// A one-part JName or a dimensionless JType of a one-part name passes the compatibility
+				// check and is unwrapped before its value is compared, case-sensitively.
 				JIdentifier argId = JIdentifier.unwrapIdentifier(arg);
 				// A source identifier without a value cannot be matched.
 				if (this.getValue()==null){
@@ -431,7 +430,7 @@ public class JIdentifier extends JExpression implements Signature, Comparator {
 		return (node instanceof JIdentifier)
 				|| ((node instanceof JName) && (((JName) node).size() == 1))
 				|| ((node instanceof JType) && (((JType) node)
-						.isDimensionless()));
+						.isDimensionless()) && isIdentifierCompatible(((JType) node).getTypeName()));
 	
 	}
 

@@ -22,7 +22,7 @@ public abstract class JStatement extends JExpression implements Commentable {
     public static final int TRY = 2048;
 
     //Block Statement
-    public static final int BLOCK = 4098;
+    public static final int BLOCK = 4096;
 
     private int statementType;
     private JComment comment;

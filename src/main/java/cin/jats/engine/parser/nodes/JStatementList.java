@@ -84,8 +84,9 @@ public class JStatementList extends JStatement implements JaTSCollection {
     }
 
     public void match(INode other, ResultSet result) throws IllegalArgumentException, InconsistentNodeException, NodesNotMatchedException {
-        // The cast assumes the other node is a JStatementList; any other type fails with
-        // ClassCastException instead of NodesNotMatchedException.
+        if (!(other instanceof JStatementList)) {
+            throw new NodesNotMatchedException(" Nodes have different types ", this, other);
+        }
         JStatementList o = (JStatementList) other;
         NodeList matchStack = new NodeList();
         JStatementList startJS = null;
@@ -126,6 +127,7 @@ public class JStatementList extends JStatement implements JaTSCollection {
         NodeList otherSlice = new NodeList();
 
         JStatementList newBlock = null;
+        ResultSet before = (ResultSet) result.clone();
         int i = 0;
         // An empty stack means the wildcard takes every remaining statement from offSet onward.
         if (matchStack.size() == 0) {
@@ -137,7 +139,9 @@ public class JStatementList extends JStatement implements JaTSCollection {
                 try {
                     matchStack.elementAt(i).match(o.statements.elementAt(i + this.offSet), result);
                 } catch (NodesNotMatchedException nnme) {
-                    // skip one statement of the other list and restart the matching
+                    // drop the bindings of this attempt, skip one statement of the other list and
+                    // restart the matching
+                    result.reloadValues((ResultSet) before.clone());
                     otherSlice.addElement(o.statements.elementAt(this.offSet));
                     this.offSet++;
                     i = -1;

@@ -105,6 +105,9 @@ public class JSwitchPair extends AbstractNode {
                         } catch (NodesNotMatchedException cnme) {
                         }
                     }
+                    if (!found) {
+                        throw new NodesNotMatchedException("Switch statements didn't match", node, otherSP);
+                    }
                     i++;
                 }
             }

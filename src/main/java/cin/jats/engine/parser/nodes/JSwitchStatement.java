@@ -113,6 +113,9 @@ public class JSwitchStatement extends JStatement {
                         } catch (NodesNotMatchedException cnme) {
                         }
                     }
+                    if (!found) {
+                        throw new NodesNotMatchedException("Switch cases didn't match", temp1, otherStatement);
+                    }
                     i++;
                 }
             }

@@ -224,6 +224,7 @@ public class OtherDeclarationsSet extends AbstractNode implements
 
 		Object result = null;
 		INode node = null;
+		int start = resultDeclarations.size();
 
 		// Processing iterativeDeclarations in reverse order, because
 		// after processing, processed nodes are removed from
@@ -238,15 +239,15 @@ public class OtherDeclarationsSet extends AbstractNode implements
 			}
 			result = node.process(arg);
 
-			// Outputs are appended in reverse of declaration order: with iterative [a, b], b's
-			// output lands before a's. A result that is neither INode nor NodeList adds nothing,
-			// yet the declaration is still removed.
+			// Each output goes before those of the later declarations, so the outputs keep the
+			// declaration order. A result that is neither INode nor NodeList adds nothing, yet the
+			// declaration is still removed.
 			if (result instanceof INode) {
 				node = (INode) result;
-				resultDeclarations.addElement(node);
+				resultDeclarations.insertElementAt(node, start);
 			}
 			else if (result instanceof NodeList) {
-				resultDeclarations.addAll((NodeList) result);
+				resultDeclarations.insertNodeListAt((NodeList) result, start);
 			}
 
 			// Removing index i only shifts entries above i, which are already processed, so the
@@ -254,6 +255,7 @@ public class OtherDeclarationsSet extends AbstractNode implements
 			iterativeDeclarations.removeElementAt(i);
 		}
 
+		start = resultDeclarations.size();
 		for (int i = conditionalDeclarations.size() - 1; i >= 0; i--) {
 			node = conditionalDeclarations.elementAt(i);
 
@@ -263,10 +265,10 @@ public class OtherDeclarationsSet extends AbstractNode implements
 			result = node.process(arg);
 			if (result instanceof INode) {
 				node = (INode) result;
-				resultDeclarations.addElement(node);
+				resultDeclarations.insertElementAt(node, start);
 			}
 			else if (result instanceof NodeList) {
-				resultDeclarations.addAll((NodeList) result);
+				resultDeclarations.insertNodeListAt((NodeList) result, start);
 			}
 			conditionalDeclarations.removeElementAt(i);
 			}

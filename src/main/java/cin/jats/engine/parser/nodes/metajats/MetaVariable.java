@@ -65,8 +65,11 @@ public class MetaVariable extends MetaExpression {
       }
       catch (VariableNotFoundException e) {
         try {
-          node.match((INode)_source, _rset);
-          isMatched = true;
+          // an undeclared type gives no node to fall back to, so nothing matches
+          if (node != null) {
+            node.match((INode)_source, _rset);
+            isMatched = true;
+          }
         }
         catch (IllegalArgumentException ex) {
 

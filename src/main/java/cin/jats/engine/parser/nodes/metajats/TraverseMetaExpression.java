@@ -97,6 +97,7 @@ public class TraverseMetaExpression extends MetaExpression {
 					}
 					else{
 						result = true;
+						break;
 					}
 				}
 				
