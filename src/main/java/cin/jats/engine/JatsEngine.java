@@ -3,6 +3,7 @@ package cin.jats.engine;
 import cin.jats.engine.parser.nodes.ICompilationUnit;
 import cin.jats.engine.parser.nodes.INode;
 import cin.jats.engine.parser.nodes.JCompilationUnit;
+import cin.jats.engine.parser.nodes.JPreconditionDeclaration;
 import cin.jats.engine.parser.nodes.exceptions.ExecutionException;
 import cin.jats.engine.parser.nodes.exceptions.InconsistentNodeException;
 import cin.jats.engine.parser.nodes.exceptions.NodesNotMatchedException;
@@ -56,7 +57,8 @@ public class JatsEngine {
    * @param software a program represented by an INode
    * @param mTransformation holds the transformations and the shared ResultSet
    * @return the software itself if its type does not fit the transformation,
-   * otherwise the transformed node, or null if nothing was applied
+   * otherwise the transformed node, or null if the precondition failed
+   * @throws NodesNotMatchedException if no rule matches the software
    */
   public INode apply(INode software,TransformationState mTransformation)
       throws IllegalArgumentException, NodesNotMatchedException,
@@ -96,19 +98,24 @@ public class JatsEngine {
                   matcher.match(item, software, info);
               }
               catch (NodesNotMatchedException ex) {
-                  // A rule whose source does not match is skipped, and the next rule is tried.
+                  // A rule whose source does not match is skipped, and the next rule is tried; when
+                  // the last rule does not match either, its failure is thrown.
+                  if (i == mTransformation.getTransformation().size() - 1)
+                      throw ex;
                   continue;
               }
               replacer.replace(copyItem, info);
-              // The precondition of transformation 0 is filled and evaluated, even when rule i>0
-              // matched.
-              if (mTransformation.getTransformation(0).getPrecondition() != null) {
-                  replacer.replace(mTransformation.getTransformation(0).getPrecondition(), info);
+              // A copy of the precondition of transformation 0 is filled and evaluated, even when
+              // rule i>0 matched; the stored precondition stays unfilled for the next call.
+              JPreconditionDeclaration precondition = mTransformation.getTransformation(0).getPrecondition();
+              if (precondition != null) {
+                  precondition = (JPreconditionDeclaration) clonner.clone(precondition);
+                  replacer.replace(precondition, info);
               }
 
-              if (mTransformation.getTransformation(0).getPreconditionValue(info)) {
-                  copyItem.process(info);
-                  result = copyItem;
+              if (precondition == null || precondition.evaluate(info)) {
+                  // process may return a replacement node, which becomes the result.
+                  result = (INode) copyItem.process(info);
               }
               // Only the first matching rule is used. If its precondition fails, the loop still
               // stops and the method returns null.

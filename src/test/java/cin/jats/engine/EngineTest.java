@@ -3,7 +3,10 @@ package cin.jats.engine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
+
+import java.io.StringReader;
 
 import org.junit.Test;
 
@@ -16,12 +19,16 @@ import cin.jats.engine.parser.nodes.JFieldDeclaration;
 import cin.jats.engine.parser.nodes.JIdentifier;
 import cin.jats.engine.parser.nodes.JModifierList;
 import cin.jats.engine.parser.nodes.JName;
+import cin.jats.engine.parser.nodes.JNameList;
+import cin.jats.engine.parser.nodes.JStatementList;
 import cin.jats.engine.parser.nodes.JType;
 import cin.jats.engine.parser.nodes.JVariableDeclarator;
 import cin.jats.engine.parser.nodes.JVariableDeclaratorSet;
 import cin.jats.engine.parser.nodes.TypeBody;
 import cin.jats.engine.parser.nodes.exceptions.NodesNotMatchedException;
+import cin.jats.engine.transformation.MicroTransformation;
 import cin.jats.engine.util.ResultSet;
+import cin.jats.engine.util.TransformationState;
 
 public class EngineTest {
 
@@ -125,5 +132,48 @@ public class EngineTest {
         JCompilationUnit unit = new JCompilationUnit();
         unit.addTypeDeclaration(a);
         assertEquals("public class A {private int x;}", unit.toString().replaceAll("\\s*\n\\s*", ""));
+    }
+
+    @Test
+    public void aRuleOfAStateKeepsItsPreconditionAndGivesTheProcessedTarget() throws Exception {
+        MicroTransformation setter = new MicroTransformation(template("#o.#f = #v"),
+            template("#o.#<#f.addPrefix(\"set\")>#(#v)"));
+        setter.setPrecondition(((ICompilationUnit) io.parsePatternFile(new StringReader(
+            "precondition #<\"total\".equals(#f.getValue())>#; class A {}"))).getPrecondition());
+        TransformationState state = new TransformationState(setter, new ResultSet());
+        assertEquals("account.setTotal(a + b)", JatsEngine.getInstance().apply(java("account.total = a + b"), state).toString());
+        assertNull(JatsEngine.getInstance().apply(java("account.count = 1"), state));
+        // an executable target gives the node it computes
+        state = new TransformationState(new MicroTransformation(template("#o.#f"), template("#<#f.addPrefix(\"get\")>#")),
+            new ResultSet());
+        assertEquals("getTotal", JatsEngine.getInstance().apply(java("account.total"), state).toString());
+    }
+
+    @Test
+    public void aTransformerPutsInEveryStatementAndNameARuleGives() throws Exception {
+        io.changeParserType(ParserFactory.JATS_PARSER);
+        TransformationState split = new TransformationState(new MicroTransformation(
+            io.parseStatementList("f(#x);").elementAt(0), io.parseStatementList("a(#x); b(#x);")), new ResultSet());
+        JNameList both = new JNameList();
+        both.add(io.parseName("R"));
+        both.add(io.parseName("S"));
+        io.changeParserType(ParserFactory.JAVA_PARSER);
+        ICompilationUnit unit = io.parse("class A implements R, C { void m() { f(1); g(); } }");
+        new JatsTransformer().transform(unit, split);
+        new JatsTransformer().transform(unit, new TransformationState(new MicroTransformation(io.parseName("R"), both),
+            new ResultSet()));
+        assertEquals("class A implements R, S, C { void m() { a(1); b(1); g(); } }", unit.toString().replaceAll("\\s+", " ").trim());
+        // a list that is not a source node keeps its statements
+        JStatementList named = io.parseStatementList("f(1); g();");
+        named.setVariableName("#s");
+        new JatsTransformer().transform(named, split);
+        assertEquals(2, named.size());
+    }
+
+    @Test
+    public void anInitializerVariablePrintsInItsPlace() throws Exception {
+        io.changeParserType(ParserFactory.JATS_PARSER);
+        String out = io.parsePatternFile(new StringReader("class #C { Initializer:#i; int a; }")).toString();
+        assertEquals("class #C { int a; Initializer:#i; }", out.replaceAll("\\s+", " ").trim());
     }
 }

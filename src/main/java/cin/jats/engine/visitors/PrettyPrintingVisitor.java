@@ -1629,7 +1629,6 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             buffer.append(actualElement);
 
             ret = buffer.toString();
-            state.push(ret);
         } else if (this.jatsTypesEnabled) {
             if (nod.isVariable()) {
                 ret = nod.printVariable();
@@ -1638,6 +1637,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
                 state.pop();
             }
         }
+        state.push(ret);
         return ret;
     }
 

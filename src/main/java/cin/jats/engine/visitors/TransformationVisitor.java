@@ -1151,7 +1151,7 @@ public class TransformationVisitor extends AbstractVisitor {
 		TransformationState state = (TransformationState) data;
 		if (node.isASourceNode()) {
 			int size = node.size();
-			JNameList names = new JNameList();
+			JNameList names = null;
 			for (int i = 0; i < size; ++i) {
 				INode name = node.elementAt(i);
 				INode outputNode = null;
@@ -1159,16 +1159,17 @@ public class TransformationVisitor extends AbstractVisitor {
 					try {
 						outputNode = engine.apply(name, state);
 						if (outputNode != null) {
-							// When a name expands to a list of more than one name, only its first
-							// element is stored at position i. The list keeps its size, so the
-							// loop bound stays valid.
+							// When a name expands to a list of more than one name, its first
+							// element is stored at position i and the others are inserted after
+							// it; i and size step over them, so they are not transformed again.
 							if (outputNode instanceof JNameList
 									&& ((JNameList) outputNode).size() > 1) {
-								names = names
-										.concat((JNameList) outputNode);
-								node.setElementAt(
-										((JNameList) outputNode).elementAt(0),
-										i);
+								names = (JNameList) outputNode;
+								node.setElementAt(names.elementAt(0), i);
+								node.getNames().insertNodeListAt(
+										names.getNames().subSequence(1, names.size()), i + 1);
+								i += names.size() - 1;
+								size += names.size() - 1;
 							} else {
 								// A single result, or a list of at most one name, is unwrapped to
 								// a JName before being stored at the same index.
@@ -1494,10 +1495,11 @@ public class TransformationVisitor extends AbstractVisitor {
 				try {
 					INode statement = node.elementAt(i);
 					outputNode = engine.apply(statement, state);
-					// A null output removes the statement from the rebuilt list. An output that is
-					// itself a NodeList is also not added, so a rule that returns several
-					// statements as a NodeList contributes none of them here.
-					if (outputNode != null && !(outputNode instanceof NodeList))
+					// A null output removes the statement from the rebuilt list. A rule that
+					// returns several statements as a statement list adds each of them.
+					if (outputNode instanceof JStatementList)
+						newStatements.addAll(((JStatementList) outputNode).getStatements());
+					else if (outputNode != null)
 						newStatements.addElement(outputNode);
 				} catch (NodesNotMatchedException e) {
 					// A statement that matches no rule is copied unchanged into the same position,
@@ -1505,10 +1507,10 @@ public class TransformationVisitor extends AbstractVisitor {
 					newStatements.addElement(node.elementAt(i));
 				}
 			}
+			// The rebuilt list replaces the node's statements only after every statement has been
+			// visited.
+			node.setStatements(newStatements);
 		}
-		// The rebuilt list replaces the node's statements only after every statement has been
-		// visited.
-		node.setStatements(newStatements);
 		return node;
 	}
 
