@@ -47,9 +47,9 @@ public class NodeTable
 
 		public boolean hasNext()
 		{
-			// Each call moves the underlying iterators past the next variable node and caches it
-			// for next().
-			return findNext()!=null;
+			// A call moves the underlying iterators past the next variable node and caches it for
+			// next(); while a node is cached, further calls find nothing new.
+			return this.next!=null || findNext()!=null;
 		}
 
 		private Object findNext()
@@ -82,7 +82,7 @@ public class NodeTable
 		{
 			Object next;
 			// next() searches only when nothing is cached; otherwise it returns the node cached by
-			// the last hasNext call.
+			// the last hasNext call. Either way the cache is cleared.
 			if(this.next==null)
 			{
 				next = findNext();
@@ -93,6 +93,7 @@ public class NodeTable
 			{
 				next = this.next;
 			}
+			this.next = null;
 			return next;
 		}
 
@@ -143,9 +144,10 @@ public NodeList getLine(final int type)
 	{
 		if(type>=table.size())
 		{
-			// Grows beyond the requested type, e.g. type 70 on a 60-line table gives 75 slots; the
-			// new slots stay null until a NodeList is requested for them.
-			table.setSize(type+5);
+			// Grows beyond the requested type, e.g. type 70 on a 60-line table gives 75 lines, each
+			// a new NodeList.
+			while(table.size() < type+5)
+				table.addElement(new NodeList(INITIAL_SIZE));
 		}
 		Object obj = table.elementAt(type);
 		if(obj==null)

@@ -223,18 +223,31 @@ public class ResultSet implements Cloneable, Map {
 		mappings.remove(var);
 	}
 
+	/**
+	 * Removes a variable node, or every variable of a name, and returns the previous value.
+	 */
 	public Object remove(Object key) {
+		Object retObj = null;
 		if (key == null) {
 			throw new IllegalArgumentException(
 					"A variável fornecida é inválida: ");			
 		} else {
 			if (key instanceof INode) {
 				INode variable = (INode) key;
+				retObj = get(variable);
 				mappings.remove(variable);
-			}				
+			} else if (key instanceof String) {
+				retObj = get(key);
+				Iterator it = getVariables();
+				while (it.hasNext()) {
+					INode var = (INode) it.next();
+					if (var.getVariableName().equals(key))
+						mappings.remove(var);
+				}
+			}
 		}
 		
-		return key;
+		return retObj;
 	}
 		
 	/**

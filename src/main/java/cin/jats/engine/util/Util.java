@@ -781,17 +781,21 @@ public abstract class Util {
             String msg = "";
             int tamanho = compSet.size();
 
-            for (int i = 0; i < tamanho; i++) {
-                // Each unit is preceded by a header with its zero-based position, for example
-                // "CompilationUnit 0".
-                msg = "CompilationUnit " + i + "\n";
-                saida.write(msg);
-                io.prettyPrint(compSet.getCompilationUnit(i), saida);
-            }
+            try {
+                for (int i = 0; i < tamanho; i++) {
+                    // Each unit is preceded by a header with its zero-based position, for example
+                    // "CompilationUnit 0".
+                    msg = "CompilationUnit " + i + "\n";
+                    saida.write(msg);
+                    io.prettyPrint(compSet.getCompilationUnit(i), saida);
+                }
 
-            saida.flush();
-            // The writer is closed here, so the caller cannot write to it afterwards.
-            saida.close();
+                saida.flush();
+            } finally {
+                // The writer is closed here, also after a failed write, so the caller cannot
+                // write to it afterwards.
+                saida.close();
+            }
         } else {
             throw new IllegalArgumentException("Argumento compSet nulo em " +
                 "CompilationUnitSet.printSet");
@@ -936,8 +940,13 @@ public abstract class Util {
                         valor = Long.decode(numero);
                     } else {
                         // Values outside the int range, such as "3000000000", make Integer.decode
-                        // throw NumberFormatException.
-                        valor = Integer.decode(numero);
+                        // throw NumberFormatException. A hex or octal literal may use the top bit,
+                        // so "0xFFFFFFFF" gives Integer -1.
+                        if (numero.length() > 1 && numero.startsWith("0")) {
+                            valor = Integer.valueOf(Long.decode(numero).intValue());
+                        } else {
+                            valor = Integer.decode(numero);
+                        }
                     }
 
                 }

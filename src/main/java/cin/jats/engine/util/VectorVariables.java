@@ -322,7 +322,7 @@ public class VectorVariables implements Cloneable {
      */
     public void setElementAt(INode nodo, int index)
             throws IllegalArgumentException {
-        if (nodo == null || index < 0 || index > this.size()) {
+        if (nodo == null || index < 0 || index >= this.size()) {
             throw new IllegalArgumentException();
         }
         this.elements.setElementAt(nodo, index);
@@ -397,6 +397,14 @@ public class VectorVariables implements Cloneable {
         }
         
         return igual;
+    }
+
+    /**
+     * Equal vectors hold equal nodes in the same order, so their hash codes are the same.
+     */
+    @Override
+    public int hashCode() {
+        return this.elements.hashCode();
     }
     
 }
