@@ -209,7 +209,12 @@ public class PanelEditProperties extends JPanel {
 				propertyFile += ".jtp";
 
 			// Create a property file (empty) with default configuration
-			JaTSTester.createJaTSTesterPropertiesFile(propertyFile);
+			try {
+				JaTSTester.createJaTSTesterPropertiesFile(propertyFile);
+			} catch (RuntimeException e1) {
+				printMessage("Error writing the following file : \"" + propertyFile + "\" " + e1, true);
+				return;
+			}
 
 			openPropertiesFileToEdit(propertyFile);
 			// The output directory defaults to the folder picked for the new file.

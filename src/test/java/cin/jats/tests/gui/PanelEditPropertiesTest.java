@@ -109,6 +109,12 @@ public class PanelEditPropertiesTest {
         panel.jLabelPropFileName.setText(tmp.newFolder("dir.jtp").getPath());
         panel.jButtonSave_actionPerformed(null);
         assertTrue(panel.textArea.getText().contains("Error writing the following file"));
+
+        File nowhere = new File(tmp.getRoot(), "missing/fresh");
+        panel.fileChooser = picking(nowhere);
+        panel.jButtonNewFile_actionPerformed(null);
+        assertTrue(panel.textArea.getText().contains("Error writing the following file : \"" + nowhere + ".jtp"));
+        assertEquals(jtp.getPath(), JaTSTesterFrame.propertiesFilePath);
     }
 
     @Test
