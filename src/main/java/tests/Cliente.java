@@ -19,7 +19,7 @@ public class Cliente implements Serializable{
          * Each of the six visited parts adds TOTAL_WORK / 6, about 16.67, so visiting all six
          * reaches 100.
          */
-        static double TOTAL_WORK = (double) 100;
+        static double TOTAL_WORK = 100;
 
         /**
          * This and the other node getters always return null, so accept visits nothing and returns
