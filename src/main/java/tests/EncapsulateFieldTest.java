@@ -52,11 +52,11 @@ public class EncapsulateFieldTest {
 			JName mName    = io.parseName("#< #field.addPrefix(\"set\")># ");
 			JExpression rec    = io.parseExpression("#refObj");
 			
-			JMethodInvocation mInvocation = new JMethodInvocation (rec, mName, pList);
+			JMethodInvocation setInvocation = new JMethodInvocation (rec, mName, pList);
 
 			
 			// Pattern #refObj.#field = #init becomes #refObj.set<field>(#init).
-			MicroTransformation setTransformation1  = new MicroTransformation(setPattern, mInvocation);
+			MicroTransformation setTransformation  = new MicroTransformation(setPattern, setInvocation);
 			//------------ GETTERS --------------------------
 			JExpression getPattern  =     io.parseExpression("#refObj.#field");
 			JExpressionList pList2  =     new JExpressionList ();
@@ -64,28 +64,28 @@ public class EncapsulateFieldTest {
 			JName getName =   io.parseName("#<#field.addPrefix(\"get\")>#");
 			JExpression rec2    = io.parseExpression("#refObj");
 			
-			JMethodInvocation mInvocation1  = new JMethodInvocation(rec2, getName, pList2);
+			JMethodInvocation getInvocation  = new JMethodInvocation(rec2, getName, pList2);
 
-			MicroTransformation getTransformation  = new MicroTransformation(getPattern, mInvocation1);
+			MicroTransformation getTransformation  = new MicroTransformation(getPattern, getInvocation);
 			
-			TransformationState st1 =     new TransformationState(setTransformation1, results);	
+			TransformationState setState =     new TransformationState(setTransformation, results);	
 			JatsTransformer transformer = new JatsTransformer (); 
 			
 			//carrega o arquivo de entrada
-			ICompilationUnit is =  io.parseFile (args[0]);
+			ICompilationUnit cu =  io.parseFile (args[0]);
 		
 			//Transforma através do setter
-			transformer.transform(is, st1);
+			transformer.transform(cu, setState);
 
 			//Transforma através do getter
-			transformer.transform(is, new TransformationState(getTransformation, results));
+			transformer.transform(cu, new TransformationState(getTransformation, results));
 
 		
 			System.out.println("Transformação realizada com sucesso!");
 			
 			//imprime os arquivos modificados
 			Writer out = new FileWriter( args[1] );
-			io.prettyPrint(is, out);
+			io.prettyPrint(cu, out);
 			out.close();	
 		}	
 	}
