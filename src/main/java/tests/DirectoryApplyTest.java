@@ -158,14 +158,14 @@ public class DirectoryApplyTest {
 		public boolean accept(File file) {	
 			String name = file.getName();
 			//se for arquivo ou diretório
-			boolean b0 = (file.isDirectory() && !name.endsWith("util") &&
+			boolean acceptedDirectory = (file.isDirectory() && !name.endsWith("util") &&
 					      !name.endsWith("memoria") && !name.endsWith("parser") &&
 					      !name.endsWith("excecao"));
 			
 			// Only .java files are accepted, except those whose names end with Exception.java.
-			boolean b1 = (!name.endsWith("Exception.java") && name.endsWith(".java"));
+			boolean javaFile = (!name.endsWith("Exception.java") && name.endsWith(".java"));
 			
-			return b0 || b1;
+			return acceptedDirectory || javaFile;
 		}
 	}	
 }

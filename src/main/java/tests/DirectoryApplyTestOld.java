@@ -164,13 +164,13 @@ public class DirectoryApplyTestOld {
 		public boolean accept(File file) {	
 			String name = file.getName();
 			//se for arquivo ou diretório
-			boolean b0 = (file.isDirectory() && !name.endsWith("util") &&
+			boolean acceptedDirectory = (file.isDirectory() && !name.endsWith("util") &&
 					      !name.endsWith("memoria") && !name.endsWith("parser") &&
 					      !name.endsWith("excecao"));
 			
-			boolean b1 = (!name.endsWith("Exception.java") && name.endsWith(".java"));
+			boolean javaFile = (!name.endsWith("Exception.java") && name.endsWith(".java"));
 			
-			return b0 || b1;
+			return acceptedDirectory || javaFile;
 		}
 	}	
 }
