@@ -2,6 +2,7 @@ package cin.jats.tests;
 
 import cin.jats.engine.JatsEngine;
 import cin.jats.engine.JatsIO;
+import cin.jats.engine.ParserFactory;
 import cin.jats.engine.parser.nodes.ICompilationUnit;
 import cin.jats.engine.parser.nodes.INode;
 import cin.jats.engine.parser.nodes.JLiteral;
@@ -204,7 +205,7 @@ public class JaTSTester {
 			/*
 			 * set the parser to the pattern parser.
 			 */
-			jatsIo.changeParserType(1);
+			jatsIo.changeParserType(ParserFactory.JATS_PARSER);
 
 		    /*
 		     * now call the pattern parse methods with the used reader and get
@@ -265,7 +266,7 @@ public class JaTSTester {
 			/*
 			 * set the parser to the source parser.
 			 */
-			jatsIo.changeParserType(2);
+			jatsIo.changeParserType(ParserFactory.JAVA_PARSER);
 
 			/*
 			 * now call the source parse method with the used reader and get
@@ -753,7 +754,7 @@ public class JaTSTester {
 				// the variable is a literal of this type mapped to the user value
 				JLiteral literalVar = new JLiteral();
 				literalVar.setVariableName(userVariable.getJaTSVariableName());
-				literalVar.setLiteralType(1);
+				literalVar.setLiteralType(JLiteral.INTEGER);
 				resultSet.put(literalVar, userVariable.getJaTSVariableValue());
 				break;
 			}
@@ -773,10 +774,10 @@ public class JaTSTester {
 				JLiteral literalVar = new JLiteral();
 				// create variables special properties
 				literalVar.setVariableName(userVariable.getJaTSVariableName());
-				literalVar.setLiteralType(16);
+				literalVar.setLiteralType(JLiteral.STRING);
 
 				JLiteral literalValue = new JLiteral();
-				literalValue.setLiteralType(16);
+				literalValue.setLiteralType(JLiteral.STRING);
 				literalValue.setLiteralValue(userVariable
 						.getJaTSVariableValue());
 
@@ -787,7 +788,7 @@ public class JaTSTester {
 				// the variable is a literal of this type mapped to the user value
 				JLiteral literalVar = new JLiteral();
 				literalVar.setVariableName(userVariable.getJaTSVariableName());
-				literalVar.setLiteralType(32);
+				literalVar.setLiteralType(JLiteral.BOOLEAN);
 				resultSet.put(literalVar, userVariable.getJaTSVariableValue());
 				break;
 			}
