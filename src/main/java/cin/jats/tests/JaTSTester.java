@@ -211,8 +211,7 @@ public class JaTSTester {
 		     * now call the pattern parse methods with the used reader and get
 		     * the JaTS Pattern.
 		     */
-			INode pattern = jatsIo.parsePatternFile(patternReader);
-			return pattern;
+			return jatsIo.parsePatternFile(patternReader);
 			// end of try block
 
 		} finally {
