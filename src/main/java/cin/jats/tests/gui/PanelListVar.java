@@ -87,7 +87,6 @@ public class PanelListVar extends JPanel {
 		jPanel4.add(jButtonRemove, null);
 	}
 	void jButtonAdd_actionPerformed(ActionEvent e) {
-		DialogEditVar dialog = null;
 		DialogEditVar dial = new DialogEditVar();
 		if(dial.showDialog() == 1) {
 				UserJaTSVariable var = dial.getVariable();
