@@ -88,7 +88,7 @@ public class PanelListVar extends JPanel {
 	}
 	void jButtonAdd_actionPerformed(ActionEvent e) {
 		DialogEditVar dial = new DialogEditVar();
-		if(dial.showDialog() == 1) {
+		if(dial.showDialog() == DialogEditVar.APPROVE_OPTION) {
 				UserJaTSVariable var = dial.getVariable();
 			// Duplicates are detected with Vector.contains, so they depend on how UserJaTSVariable
 			// defines equals; a duplicate is reported and not added.
@@ -127,7 +127,7 @@ public class PanelListVar extends JPanel {
 			// cancelled variable moves to the end of the list.
 			variables.remove(old);
 			DialogEditVar dial = new DialogEditVar(old);
-			if(dial.showDialog() == 1)
+			if(dial.showDialog() == DialogEditVar.APPROVE_OPTION)
 				result = dial.getVariable();
 			else
 				result = original;
