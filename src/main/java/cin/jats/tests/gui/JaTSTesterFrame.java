@@ -118,10 +118,10 @@ public class JaTSTesterFrame extends JFrame
   public static void main( String[] args )
   {
     // Size is set before centerFrame, which reads getSize to work out the position.
-    JaTSTesterFrame hd = new JaTSTesterFrame();
-    hd.setSize(820,430);
-    hd.centerFrame();
-    hd.show();
+    JaTSTesterFrame frame = new JaTSTesterFrame();
+    frame.setSize(820,430);
+    frame.centerFrame();
+    frame.show();
   }
   //-----------------------------------------------------------------------------
 
