@@ -258,7 +258,7 @@ public class ParserHelper {
 					JExpressionList args = (JExpressionList) lastNode;
 					
 					// type 1: argument list of a method invocation
-					if ((args).getType() == 1) {
+					if ((args).getType() == JExpressionList.ARGUMENTS) {
 						// A method invocation consumes two elements: the arguments and the name
 						// before them.
 						NodeList withoutArgs = dropLastElement(nonterminals);
