@@ -165,7 +165,7 @@ public class ParserHelper {
 			}
 
 			// The single operand left in the vector becomes the right side of the deepest node.
-			newNode = (JBinaryExpression) current;
+			newNode = current;
 			newNode
 					.setRightHandOperand((JExpression) rightHandOperands
 							.elementAt(0));
