@@ -43,8 +43,7 @@ public class ParserHelper {
 				ets = ct.image + ets;
 				ct = ct.specialToken;
 			}
-			String chars = ets + current.image;
-			s += chars;
+			s += ets + current.image;
 			current = current.next;
 		}
 		s = s.trim();// Retirei espaços e \n caracteres no início e no fim
@@ -71,8 +70,7 @@ public class ParserHelper {
 				ets = t.image + ets;
 				t = t.specialToken;
 			}
-			String chars = ets;
-			s += chars;
+			s += ets;
 			current = current.next;
 		}
 		s = s.trim();// Retirei espaços e \n caracteres no início e no fim
@@ -208,8 +206,7 @@ public class ParserHelper {
 
 		if (b1 || b2) {
 			if (b1) {
-				JMethodInvocation tmp = (JMethodInvocation) leftHandOperand;
-				jMethodInvocation = tmp;
+				jMethodInvocation = (JMethodInvocation) leftHandOperand;
 				jMethodInvocation.setArgumentList(listExp);
 			} else {// is JIdentifier
 				JIdentifier jid = (JIdentifier) leftHandOperand;
