@@ -201,11 +201,11 @@ public class ParserHelper {
 		}
 		JMethodInvocation jMethodInvocation = null;
 
-		boolean b1 = leftHandOperand instanceof JMethodInvocation;
-		boolean b2 = leftHandOperand instanceof JIdentifier;
+		boolean isInvocation = leftHandOperand instanceof JMethodInvocation;
+		boolean isIdentifier = leftHandOperand instanceof JIdentifier;
 
-		if (b1 || b2) {
-			if (b1) {
+		if (isInvocation || isIdentifier) {
+			if (isInvocation) {
 				jMethodInvocation = (JMethodInvocation) leftHandOperand;
 				jMethodInvocation.setArgumentList(listExp);
 			} else {// is JIdentifier
