@@ -37,7 +37,7 @@ public class MetaVariable extends MetaExpression {
     // false.
     if ( jatsVariable.startsWith("#")) {
       try {
-        variableValue = (Object)_rset.get(jatsVariable);
+        variableValue = _rset.get(jatsVariable);
         ((INode)variableValue).match((INode)_source, _rset);
         isMatched = true;
       }
@@ -102,15 +102,15 @@ public class MetaVariable extends MetaExpression {
     name = jatsVariable.substring(jatsVariable.indexOf(":")+1);
 
     if (type.equals("Block")){
-      node = (INode)new JBlock();
+      node = new JBlock();
       node.setVariableName(name);
     }
     else if (type.equals("Name")){
-      node = (INode)new JName();
+      node = new JName();
       node.setVariableName(name);
     }
     else if (type.equals("StatementList")){
-      node = (INode)new JStatementList();
+      node = new JStatementList();
       node.setVariableName(name);
     }
 
