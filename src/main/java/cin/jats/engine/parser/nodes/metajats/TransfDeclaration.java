@@ -34,16 +34,16 @@ public class TransfDeclaration extends MetaStatement{
 		return sourcePtnId;
 	}
 	
-	public void setSourcePtnId(String _spIdId){
-		sourcePtnId = _spIdId;
+	public void setSourcePtnId(String _sourcePtnId){
+		sourcePtnId = _sourcePtnId;
 	}
 	
 	public String getTargetPtnId(){
 		return targetPtnId;
 	}
 	
-	public void setTargetPtnId(String _tpIdId){
-		targetPtnId = _tpIdId;
+	public void setTargetPtnId(String _targetPtnId){
+		targetPtnId = _targetPtnId;
 	}
 
   /**
