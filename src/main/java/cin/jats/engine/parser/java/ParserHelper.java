@@ -43,8 +43,7 @@ public class ParserHelper {
 				ets = ct.image + ets;
 				ct = ct.specialToken;
 			}
-			String chars = ets + current.image;
-			s += chars;
+			s += ets + current.image;
 			current = current.next;
 		}
 		s = s.trim();// Retirei espaços e \n caracteres no início e no fim
@@ -71,8 +70,7 @@ public class ParserHelper {
 				ets = t.image + ets;
 				t = t.specialToken;
 			}
-			String chars = ets;
-			s += chars;
+			s += ets;
 			current = current.next;
 		}
 		s = s.trim();// Retirei espaços e \n caracteres no início e no fim
@@ -165,7 +163,7 @@ public class ParserHelper {
 			}
 
 			// The single operand left in the vector becomes the right side of the deepest node.
-			newNode = (JBinaryExpression) current;
+			newNode = current;
 			newNode
 					.setRightHandOperand((JExpression) rightHandOperands
 							.elementAt(0));
@@ -203,13 +201,12 @@ public class ParserHelper {
 		}
 		JMethodInvocation jMethodInvocation = null;
 
-		boolean b1 = leftHandOperand instanceof JMethodInvocation;
-		boolean b2 = leftHandOperand instanceof JIdentifier;
+		boolean isInvocation = leftHandOperand instanceof JMethodInvocation;
+		boolean isIdentifier = leftHandOperand instanceof JIdentifier;
 
-		if (b1 || b2) {
-			if (b1) {
-				JMethodInvocation tmp = (JMethodInvocation) leftHandOperand;
-				jMethodInvocation = tmp;
+		if (isInvocation || isIdentifier) {
+			if (isInvocation) {
+				jMethodInvocation = (JMethodInvocation) leftHandOperand;
 				jMethodInvocation.setArgumentList(listExp);
 			} else {// is JIdentifier
 				JIdentifier jid = (JIdentifier) leftHandOperand;
@@ -258,7 +255,7 @@ public class ParserHelper {
 					JExpressionList args = (JExpressionList) lastNode;
 					
 					// type 1: argument list of a method invocation
-					if ((args).getType() == 1) {
+					if ((args).getType() == JExpressionList.ARGUMENTS) {
 						// A method invocation consumes two elements: the arguments and the name
 						// before them.
 						NodeList withoutArgs = dropLastElement(nonterminals);
