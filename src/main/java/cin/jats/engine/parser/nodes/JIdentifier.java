@@ -144,7 +144,7 @@ public class JIdentifier extends JExpression implements Signature, Comparator {
 	public static JLiteral toLiteral(JIdentifier id) {
 		JLiteral result = null;
 		if (id != null) {
-			result = new JLiteral(16, id.getValue());
+			result = new JLiteral(JLiteral.STRING, id.getValue());
 		} else {
 			throw new IllegalArgumentException(
 					"Parametro id inválido em JIdentifier.toLiteral");
@@ -153,7 +153,7 @@ public class JIdentifier extends JExpression implements Signature, Comparator {
 	}
 
 	public JLiteral toLiteral() {
-		return new JLiteral(16, value);
+		return new JLiteral(JLiteral.STRING, value);
 	}
 
 	public static String toLiteralValue(JIdentifier id) {
@@ -290,7 +290,7 @@ public class JIdentifier extends JExpression implements Signature, Comparator {
 		// Unlike toLiteral, the value is wrapped in double quotes, so abc becomes "abc" with the
 		// quotes in the literal text.
 		String type = "\"" + value + "\"";
-		JLiteral result = new JLiteral(16, type);
+		JLiteral result = new JLiteral(JLiteral.STRING, type);
 		return result;
 	}
 
