@@ -289,8 +289,8 @@ public class JIdentifier extends JExpression implements Signature, Comparator {
 		String value = this.value;
 		// Unlike toLiteral, the value is wrapped in double quotes, so abc becomes "abc" with the
 		// quotes in the literal text.
-		String type = "\"" + value + "\"";
-		JLiteral result = new JLiteral(JLiteral.STRING, type);
+		String quoted = "\"" + value + "\"";
+		JLiteral result = new JLiteral(JLiteral.STRING, quoted);
 		return result;
 	}
 
@@ -314,11 +314,11 @@ public class JIdentifier extends JExpression implements Signature, Comparator {
 	public static JIdentifier unwrapIdentifier(Object obj)
 			throws IllegalArgumentException {
 		JIdentifier result = null;
-		boolean mod;
+		boolean isSource;
 		boolean isVariable;
 		if (obj instanceof INode) {
 			AbstractNode anode = (AbstractNode) obj;
-			mod = anode.isASourceNode();
+			isSource = anode.isASourceNode();
 			isVariable = anode.isVariable();
 
 			// The switch casts by type identifier, so each case holds only if that class sets that
@@ -328,7 +328,7 @@ public class JIdentifier extends JExpression implements Signature, Comparator {
 				JName name = (JName) obj;
 				// A one-part source name yields its only identifier. A pattern name yields a fresh
 				// identifier with the same variable name. Anything else gives null.
-				if (mod && name.size() == 1) {
+				if (isSource && name.size() == 1) {
 					result = name.getIdentifierAt(0);
 				} else if (isVariable) {
 					result = new JIdentifier();
@@ -339,7 +339,7 @@ public class JIdentifier extends JExpression implements Signature, Comparator {
 			case 10:
 				JType type = (JType) obj;
 				// Only dimensionless source types with a one-part name unwrap, to that identifier.
-				if (mod && type.getNumberOfDimensions() == 0 && type.getTypeName().size() == 1) {
+				if (isSource && type.getNumberOfDimensions() == 0 && type.getTypeName().size() == 1) {
 					result = type.getTypeName().getIdentifierAt(0);
 				} else if (isVariable) {
 					result = new JIdentifier();
