@@ -290,8 +290,7 @@ public class JIdentifier extends JExpression implements Signature, Comparator {
 		// Unlike toLiteral, the value is wrapped in double quotes, so abc becomes "abc" with the
 		// quotes in the literal text.
 		String quoted = "\"" + value + "\"";
-		JLiteral result = new JLiteral(JLiteral.STRING, quoted);
-		return result;
+		return new JLiteral(JLiteral.STRING, quoted);
 	}
 
 	public String toString() {
