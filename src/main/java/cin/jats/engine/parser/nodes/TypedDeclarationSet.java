@@ -119,10 +119,10 @@ public abstract class TypedDeclarationSet extends DeclarationSet {
 			for(j = 0,compSize = f.size();j < compSize && !found;j++){
 				INode other = f.elementAt(j);
 				// Bindings go into a fresh ResultSet and are merged only on success.
-				ResultSet toxinRS = new ResultSet();
+				ResultSet tempRS = new ResultSet();
 				try{
-					dec.match(other,toxinRS);
-					rs.merge(toxinRS);
+					dec.match(other,tempRS);
+					rs.merge(tempRS);
 					f.removeElementAt(j);
 					found = true;
 				}
