@@ -393,7 +393,6 @@ public class JIdentifier extends JExpression implements Signature, Comparator {
 
 	public Object accept(IVisitor v, Object arg) throws InconsistentNodeException,
 			IllegalArgumentException, ExecutionException {
-		Object result = null;
 		invokeAcceptOnExecutableDeclaration(v, arg);
 		return v.visit(this, arg);
 	}

@@ -77,7 +77,6 @@ public class JIfStatement extends JStatement {
 	
 	public Object accept(IVisitor v, Object arg) throws InconsistentNodeException,
 			IllegalArgumentException, ExecutionException {
-		Object result = null;
 		// Children of executable or variable nodes are not visited. Otherwise the order is else,
 		// then, condition, all before the visitor sees this node.
 		if ((!this.isExecutable()) && (!this.isVariable())) {

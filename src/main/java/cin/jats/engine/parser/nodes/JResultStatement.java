@@ -54,8 +54,6 @@ public class JResultStatement extends JStatement {
     }
 
     public Object accept(IVisitor v, Object arg) throws InconsistentNodeException, IllegalArgumentException, ExecutionException {
-        Object output = null;
-
         // Children are only visited for source nodes, and the expression is visited before this
         // node, so the visitor sees the tree bottom-up.
         if (this.isASourceNode()) {

@@ -53,8 +53,6 @@ public class JStatementExpression extends JStatement implements Serializable {
     }
 
     public Object accept(IVisitor v, Object arg) throws ExecutionException, IllegalArgumentException, InconsistentNodeException {
-        Object output = null;
-
         if (this.isASourceNode()) {
             if (getExpression() != null) {
                 this.expression.accept(v, arg);

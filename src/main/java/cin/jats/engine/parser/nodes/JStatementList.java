@@ -69,8 +69,6 @@ public class JStatementList extends JStatement implements JaTSCollection {
     }
 
     public Object accept(IVisitor v, Object arg) throws InconsistentNodeException, IllegalArgumentException, ExecutionException {
-        Object output = null;
-
         if (!statements.isEmpty()) {
             // Statements are visited last to first, before this node itself is visited.
             for (int i = this.size() - 1; i >= 0; i--) {

@@ -81,7 +81,6 @@ public class JSwitchLabel extends AbstractNode {
     }
 
     public Object accept(IVisitor v, Object arg) throws InconsistentNodeException, IllegalArgumentException, ExecutionException {
-        Object output = null;
         // Variable and executable labels do not visit their expression; they stand for something
         // else.
         if (!isExecutable() && !isVariable()) {

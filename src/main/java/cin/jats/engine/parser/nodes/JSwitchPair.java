@@ -116,7 +116,6 @@ public class JSwitchPair extends AbstractNode {
 
     public Object accept(IVisitor v, Object arg) throws InconsistentNodeException, IllegalArgumentException, ExecutionException {
         int i;
-        Object output = null;
         if (!isExecutable() && !isVariable()) {
             if (getStatements() != null) {
                 // Statements are visited last to first, then the label, then this node.

@@ -43,8 +43,6 @@ public class JSwitchStatement extends JStatement {
     }
 
     public Object accept(IVisitor v, Object arg) throws InconsistentNodeException, IllegalArgumentException, ExecutionException {
-        Object output = null;
-
         if (!isExecutable() && !isVariable()) {
             if (getCases() != null) {
                 // Cases are visited in reverse order, then the selector expression, then this

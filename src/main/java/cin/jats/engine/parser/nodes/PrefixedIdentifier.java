@@ -24,7 +24,6 @@ public class PrefixedIdentifier extends JIdentifier {
 	public Object accept(IVisitor visitor, Object arg)
 			throws InconsistentNodeException, IllegalArgumentException,
 			ExecutionException {
-		Object ret = null;
 		// Visits the root identifier, then executable declarations, then this node; the prefix
 		// string is not visited.
 		rootId.accept(visitor, arg);
