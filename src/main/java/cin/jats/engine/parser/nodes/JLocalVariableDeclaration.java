@@ -18,7 +18,6 @@ public class JLocalVariableDeclaration extends JVariableDeclaration {
 
 	public Object accept(IVisitor visitor, Object input)
 	throws InconsistentNodeException, IllegalArgumentException, ExecutionException {
-		Object output = null;
 		if (isASourceNode()) {
 			// Visit order is declarators last to first, then the type, then the modifiers; a
 			// missing type or modifiers is only allowed on executable nodes.
@@ -39,7 +38,6 @@ public class JLocalVariableDeclaration extends JVariableDeclaration {
 			}
 		}
 		invokeAcceptOnExecutableDeclaration(visitor, input);
-		output = visitor.visit(this, input);
-		return output;
+		return visitor.visit(this, input);
 	}
 }

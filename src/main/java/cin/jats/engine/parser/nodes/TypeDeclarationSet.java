@@ -118,12 +118,10 @@ public class TypeDeclarationSet extends DeclarationSet {
     public Object accept(IVisitor visitor, Object data) throws InconsistentNodeException,
             IllegalArgumentException, ExecutionException {
 
-        Object returnData = null;
         if (declarations != null)
             declarations.accept(visitor, data);
         invokeAcceptOnExecutableDeclaration(visitor, data);
-        returnData = visitor.visit(this, data);
-        return returnData;
+        return visitor.visit(this, data);
     }
 
     /**

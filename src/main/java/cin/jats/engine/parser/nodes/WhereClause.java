@@ -25,8 +25,6 @@ public class WhereClause extends AbstractNode {
 
     public Object accept(IVisitor visitor, Object data) throws InconsistentNodeException,
             IllegalArgumentException, ExecutionException {
-        Object returnData = null;
-
         INode tempNode = null;
         // Transformation nodes are visited last to first, before the executable declaration and
         // this node.
@@ -35,9 +33,7 @@ public class WhereClause extends AbstractNode {
             tempNode.accept(visitor, data);
         }
         invokeAcceptOnExecutableDeclaration(visitor, data);
-        returnData = visitor.visit(this, data);
-
-        return returnData;
+        return visitor.visit(this, data);
     }
 
     /**
