@@ -37,8 +37,6 @@ public class OtherDeclarationsSet extends AbstractNode implements
 	public Object accept(final IVisitor visitor, final Object arg)
 			throws InconsistentNodeException, IllegalArgumentException,
 			ExecutionException {
-		Object ret = null;
-
 		if (iterativeDeclarations != null) {
 
 			for (int i = iterativeDeclarations.size() - 1; i >= 0; --i) {
@@ -109,10 +107,7 @@ public class OtherDeclarationsSet extends AbstractNode implements
 	 */
 	public INode elementAt(final int position) /* get elemento_em */
 	{
-		JaTSNode node = null;
-		node = (JaTSNode) resultDeclarations.elementAt(position);
-
-		return node;
+		return (JaTSNode) resultDeclarations.elementAt(position);
 	}
 
 	public void removeElementAt(final int position)
@@ -154,8 +149,7 @@ public class OtherDeclarationsSet extends AbstractNode implements
 
 	public JaTSIterator getIterator() {
 		final Iterator itr = resultDeclarations.iterator();
-		final JaTSIterator jaTSItr = new JaTSIterator(itr);
-		return jaTSItr;
+		return new JaTSIterator(itr);
 	}
 
 	public IterativeDeclaration getIterativeDeclarationAt(final int position)
@@ -167,9 +161,7 @@ public class OtherDeclarationsSet extends AbstractNode implements
 		if (!(iterativeDeclarations.elementAt(position) instanceof IterativeDeclaration))
 			throw new InconsistentNodeException(this);
 
-		IterativeDeclaration iterDec = (IterativeDeclaration) iterativeDeclarations
-				.elementAt(position);
-		return iterDec;
+		return (IterativeDeclaration) iterativeDeclarations.elementAt(position);
 	}
 
 	public INode getOtherDeclarationAt(final int position)
