@@ -35,7 +35,7 @@ public class WrapperNode extends AbstractNode {
         return node;
     }
 
-    public void setNode(INode tempNode) {
-        this.node = tempNode;
+    public void setNode(INode node) {
+        this.node = node;
     }
 }
