@@ -144,7 +144,7 @@ public class JIdentifier extends JExpression implements Signature, Comparator {
 	public static JLiteral toLiteral(JIdentifier id) {
 		JLiteral result = null;
 		if (id != null) {
-			result = new JLiteral(16, id.getValue());
+			result = new JLiteral(JLiteral.STRING, id.getValue());
 		} else {
 			throw new IllegalArgumentException(
 					"Parametro id inválido em JIdentifier.toLiteral");
@@ -153,7 +153,7 @@ public class JIdentifier extends JExpression implements Signature, Comparator {
 	}
 
 	public JLiteral toLiteral() {
-		return new JLiteral(16, value);
+		return new JLiteral(JLiteral.STRING, value);
 	}
 
 	public static String toLiteralValue(JIdentifier id) {
@@ -289,9 +289,8 @@ public class JIdentifier extends JExpression implements Signature, Comparator {
 		String value = this.value;
 		// Unlike toLiteral, the value is wrapped in double quotes, so abc becomes "abc" with the
 		// quotes in the literal text.
-		String type = "\"" + value + "\"";
-		JLiteral result = new JLiteral(16, type);
-		return result;
+		String quoted = "\"" + value + "\"";
+		return new JLiteral(JLiteral.STRING, quoted);
 	}
 
 	public String toString() {
@@ -314,11 +313,11 @@ public class JIdentifier extends JExpression implements Signature, Comparator {
 	public static JIdentifier unwrapIdentifier(Object obj)
 			throws IllegalArgumentException {
 		JIdentifier result = null;
-		boolean mod;
+		boolean isSource;
 		boolean isVariable;
 		if (obj instanceof INode) {
 			AbstractNode anode = (AbstractNode) obj;
-			mod = anode.isASourceNode();
+			isSource = anode.isASourceNode();
 			isVariable = anode.isVariable();
 
 			// The switch casts by type identifier, so each case holds only if that class sets that
@@ -328,7 +327,7 @@ public class JIdentifier extends JExpression implements Signature, Comparator {
 				JName name = (JName) obj;
 				// A one-part source name yields its only identifier. A pattern name yields a fresh
 				// identifier with the same variable name. Anything else gives null.
-				if (mod && name.size() == 1) {
+				if (isSource && name.size() == 1) {
 					result = name.getIdentifierAt(0);
 				} else if (isVariable) {
 					result = new JIdentifier();
@@ -339,7 +338,7 @@ public class JIdentifier extends JExpression implements Signature, Comparator {
 			case 10:
 				JType type = (JType) obj;
 				// Only dimensionless source types with a one-part name unwrap, to that identifier.
-				if (mod && type.getNumberOfDimensions() == 0 && type.getTypeName().size() == 1) {
+				if (isSource && type.getNumberOfDimensions() == 0 && type.getTypeName().size() == 1) {
 					result = type.getTypeName().getIdentifierAt(0);
 				} else if (isVariable) {
 					result = new JIdentifier();
@@ -394,7 +393,6 @@ public class JIdentifier extends JExpression implements Signature, Comparator {
 
 	public Object accept(IVisitor v, Object arg) throws InconsistentNodeException,
 			IllegalArgumentException, ExecutionException {
-		Object result = null;
 		invokeAcceptOnExecutableDeclaration(v, arg);
 		return v.visit(this, arg);
 	}
