@@ -1,6 +1,7 @@
 package cin.jats.engine.visitors;
 
 import cin.jats.engine.JatsIO;
+import cin.jats.engine.ParserFactory;
 import cin.jats.engine.parser.nodes.INode;
 import cin.jats.engine.parser.nodes.JStatementList;
 import cin.jats.engine.parser.nodes.Pattern;
@@ -25,7 +26,7 @@ import java.util.Vector;
 public class PreProcessorVisitor extends CloningVisitor {
 		
 	/**
-	 * Shared parser instance. The parser type is reset to 1 before every parseStatementList call
+	 * Shared parser instance. The parser type is reset to JATS_PARSER before every parseStatementList call
 	 * below.
 	 */
 	private JatsIO jatsio = JatsIO.getInstance();
@@ -138,7 +139,7 @@ public class PreProcessorVisitor extends CloningVisitor {
 							+ n.getName().getValue().replaceFirst("#","") +".jats\");";
 									
 			reader = new StringReader(pre);
-			jatsio.changeParserType(1);
+			jatsio.changeParserType(ParserFactory.JATS_PARSER);
 			// Only the first statement of each parse is kept.
 			stmL.add(jatsio.parseStatementList(reader).getStatements().elementAt(0));
 			
@@ -192,7 +193,7 @@ public class PreProcessorVisitor extends CloningVisitor {
 			}
 									
 			StringReader sR = new StringReader(code);
-			jatsio.changeParserType(1);
+			jatsio.changeParserType(ParserFactory.JATS_PARSER);
 			JStatementList stmList = jatsio.parseStatementList(sR);
 			
 			this.state.push(stmList);
@@ -222,7 +223,7 @@ public class PreProcessorVisitor extends CloningVisitor {
 			// "ResultType" declares a JType but calls parseResultType.
 			str += "J" + getCorrespondingNode(n.getType()) + " " + n.getId() + " = jatsio.parse" + n.getType() + "(reader);"; 
 			StringReader sR = new StringReader(str);
-			jatsio.changeParserType(1);
+			jatsio.changeParserType(ParserFactory.JATS_PARSER);
 			JStatementList stmList = jatsio.parseStatementList(sR);
 			
 			this.state.push(stmList);
@@ -278,7 +279,7 @@ public class PreProcessorVisitor extends CloningVisitor {
 					+ values + "," + values + ".getTypeIdentifier());";
 			
 			StringReader sR = new StringReader(str);
-			jatsio.changeParserType(1);
+			jatsio.changeParserType(ParserFactory.JATS_PARSER);
 			JStatementList stmList = jatsio.parseStatementList(sR);
 			
 			this.state.push(stmList);
@@ -300,7 +301,7 @@ public class PreProcessorVisitor extends CloningVisitor {
 			str += "," + n.getTargetPtnId().replaceFirst("#","") + ");";
 			
 			StringReader sR = new StringReader(str);
-			jatsio.changeParserType(1);
+			jatsio.changeParserType(ParserFactory.JATS_PARSER);
 			JStatementList stmList = jatsio.parseStatementList(sR);
 			
 			this.state.push(stmList);
