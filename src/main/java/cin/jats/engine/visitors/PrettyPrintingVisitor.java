@@ -269,7 +269,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
                 throw new InconsistentNodeException(nod);
             }
             if (nod.getReferencedObject() != null) {
-                buffer.append((String) state.pop());
+                buffer.append(state.pop());
                 buffer.append(".");
             }
             buffer.append(allocId);
@@ -292,7 +292,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
                 throw new InconsistentNodeException(nod);
             }
             if (nod.getReferencedObject() != null) {
-                buffer.append((String) state.pop());
+                buffer.append(state.pop());
                 buffer.append(".");
             }
             buffer.append(allocId);
@@ -318,12 +318,12 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         StringBuffer buffer = new StringBuffer();
         String arrayName = "";
         if (nod.getArrayName() != null) {
-            buffer.append((String) state.pop());
+            buffer.append(state.pop());
         } else {
             throw new InconsistentNodeException(nod);
         }
         if (nod.getIndexers() != null) {
-            buffer.append((String) state.pop());
+            buffer.append(state.pop());
         }
         ret = buffer.toString();
         state.push(ret);
@@ -344,12 +344,12 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         int cont = 0,  cont2 = 0;
 
         if (nod.getArrayInitializer() != null) {
-            arrayInitializer = (String) state.pop();
+            arrayInitializer = state.pop();
         }
         int specDimsSize = 0;
         if ((specDimsSize = nod.getNumberOfDimensionSizesSpecified()) > 0) {
             for (int i = 0; i < specDimsSize; i++) {
-                specDims.addElement((String) state.pop());
+                specDims.addElement(state.pop());
             }
         }
         int dims = nod.getDimensions();
@@ -411,12 +411,12 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
                 throw new InconsistentNodeException(nod);
             }
             if (nod.getLeftHandOperand() != null) {
-                buffer.append((String) state.pop());
+                buffer.append(state.pop());
             } else {
                 throw new InconsistentNodeException(nod);
             }
             buffer.append(space());
-            buffer.append((String) nod.getBinaryOperatorString());
+            buffer.append(nod.getBinaryOperatorString());
             buffer.append(space());
             buffer.append(nodeID);
             ret = buffer.toString();
@@ -509,7 +509,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         catchId = "catch";
 
         if (nod.getParameter() != null) {
-            String parameterPrgmName = ((String) state.pop()).trim();
+            String parameterPrgmName = state.pop().trim();
             buffer.append(catchId);
             buffer.append("(");
             buffer.append(parameterPrgmName);
@@ -518,7 +518,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             buffer.append(catchId);
         }
         if (nod.getBlock() != null) {
-            String catchBody = (String) state.pop();
+            String catchBody = state.pop();
             if (bracesOnNewLine) {
                 buffer.append(lineBreak(1));
             }
@@ -538,12 +538,12 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         }
         String ret = "",  type = "",  expr = "";
         if (nod.getType() != null) {
-            type = (String) state.pop();
+            type = state.pop();
         } else {
             throw new InconsistentNodeException(nod);
         }
         if (nod.getOperand() != null) {
-            expr = (String) state.pop();
+            expr = state.pop();
         } else {
             throw new InconsistentNodeException(nod);
         }
@@ -566,30 +566,30 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         StringBuffer buffer = new StringBuffer();
         String ret = "";
         String fieldDcl = "", typeDcl = "", methodDcl = "", constructorDcl = "", initializerDcl = "", nestedTypeDcl = "";
-        fieldDcl = (String) state.pop();
+        fieldDcl = state.pop();
         if (Util.checkString(fieldDcl)) {
             fieldDcl = lineBreak(1) + fieldDcl;
         }
-        typeDcl = (String) state.pop();
+        typeDcl = state.pop();
         if (Util.checkString(typeDcl)) {
             typeDcl = lineBreak(1) + typeDcl;
         }
-        methodDcl = (String) state.pop();
+        methodDcl = state.pop();
         if (Util.checkString(methodDcl)) {
             methodDcl = lineBreak(1) + methodDcl;
         }
-        constructorDcl = (String) state.pop();
+        constructorDcl = state.pop();
         if (Util.checkString(constructorDcl)) {
             constructorDcl = lineBreak(1) + constructorDcl;
         }
         if (nod.getInitializerSet() != null) {
-            initializerDcl = (String) state.pop();
+            initializerDcl = state.pop();
             if (Util.checkString(initializerDcl)) {
                 initializerDcl = lineBreak(1) + initializerDcl;
             }
         }
         if (nod.getNestedTypeSet() != null) {
-            nestedTypeDcl = (String) state.pop();
+            nestedTypeDcl = state.pop();
             if (Util.checkString(nestedTypeDcl)) {
                 nestedTypeDcl = lineBreak(1) + nestedTypeDcl;
             }
@@ -629,7 +629,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             buffer.append(lineBreak(1));
         }
         if (nod.getModifiers() != null) {
-            ret = (String) state.pop();
+            ret = state.pop();
             ret = ret.trim();
             if (ret.length() > 0) {
                 buffer.append(ret);
@@ -640,7 +640,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         }
         String classIdentifier = "";
         if (nod.getName() != null) {
-            classIdentifier = (String) state.pop();
+            classIdentifier = state.pop();
         } else {
             throw new InconsistentNodeException(nod);
         }
@@ -648,7 +648,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         buffer.append(classIdentifier);
         buffer.append(space());
         if (nod.getSuperClass() != null) {
-            classIdentifier = (String) state.pop();
+            classIdentifier = state.pop();
             // An optional superclass is printed inside "#[ ... ]#" markers.
             if (nod.getSuperClass().isOptional()) {
                 buffer.append("#[");
@@ -665,7 +665,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         }
         String interfaces = "";
         if (nod.getInterfaces() != null) {
-            interfaces = (String) state.pop();
+            interfaces = state.pop();
             // An empty interface list prints no implements clause at all.
             if (interfaces != null && !interfaces.trim().equals("")) {
                 if (nod.getInterfaces().isOptional()) {
@@ -683,7 +683,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             }
         }
         if (nod.getBody() != null) {
-            ret = (String) state.pop();
+            ret = state.pop();
         } else {
             throw new InconsistentNodeException(nod);
         }
@@ -712,15 +712,15 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         }
 
         if (nod.getPrecondition() != null) {
-            tLis = (String) state.pop();
+            tLis = state.pop();
             ret = ret + tLis + lineBreak(2);
         }
         if (nod.getPackage() != null) {
-            tLis = (String) state.pop();
+            tLis = state.pop();
             ret = ret + tLis + lineBreak(2);
         }
         if (nod.getImports() != null) {
-            tLis = (String) state.pop();
+            tLis = state.pop();
             ret = ret + tLis;
             ret = ret + lineBreak(2);
         }
@@ -729,7 +729,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if ((size = nod.getTypeDeclarationList().size()) > 0) {
             int cont = 0;
             while (cont < size) {
-                cDec = (String) state.pop();
+                cDec = state.pop();
                 ret = ret + cDec + lineBreak(1);
                 cont++;
             }
@@ -768,7 +768,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             StringBuffer buffer = new StringBuffer();
             while (cont < size) {
                 buffer.append(tLis);
-                actualElement = (String) state.pop();
+                actualElement = state.pop();
                 if (actualElement != null) {
                     stringElement = actualElement.trim();
                 }
@@ -788,7 +788,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             StringBuffer buffer = new StringBuffer();
             while (cont < size) {
                 buffer.append(tLis);
-                actualElement = (String) state.pop();
+                actualElement = state.pop();
                 if (actualElement != null) {
                     stringElement = actualElement.trim();
                 }
@@ -800,7 +800,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             }
             positiveLines = "{" + lineBreak(1) + buffer.toString() + lineBreak(1) + "}" + lineBreak(1);
         }
-        pMId = (String) state.pop();
+        pMId = state.pop();
         exprStrb = "#if(" + pMId + ")" + positiveLines + elseLines;
         ret = ret + exprStrb;
         state.push(ret);
@@ -820,14 +820,14 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             String throwDcl = "", throwDclId = "", stmDcl = "", throwDcls = "";
             JNameList throwDclList = null;
             if (nod.getModifiers() != null) {
-                modifiers = ((String) state.pop()).trim();
+                modifiers = state.pop().trim();
             }
 
             if (nod.getName() != null) {
-                consIdentifier = (String) state.pop();
+                consIdentifier = state.pop();
             }
             if (nod.getParameters() != null) {
-                formalParams = (String) state.pop();
+                formalParams = state.pop();
             }
             if ((throwDclList = nod.getExceptions()) != null) {
                 // "throws " is added only for a non-empty list or a JaTS list, but the list's
@@ -835,7 +835,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
                 if (throwDclList.size() > 0 || !throwDclList.isASourceNode()) {
                     throwDcl = "throws ";
                 }
-                throwDclId = ((String) state.pop()).trim();
+                throwDclId = state.pop().trim();
                 throwDcl = throwDcl + throwDclId;
                 if ((nod.getExceptions()).isOptional()) {
                     throwDcl = "#[" + throwDcl + "]#";
@@ -843,7 +843,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             }
             if (nod.getBody() != null) {
                 String body = "";
-                stmDcl = (String) state.pop();
+                stmDcl = state.pop();
                 // A body that is a JaTS variable is printed as the variable plus ";" in place of
                 // the popped text, which is still consumed.
                 if (nod.getBody().isVariable()) {
@@ -921,7 +921,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
 
 
 
-        initializers = (String) state.pop();
+        initializers = state.pop();
         if (!initializers.trim().equals("")) {
             ret += initializers + lineBreak(2);
         }
@@ -931,7 +931,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if ((size = nod.getConstructorVarSet().size()) > 0) {
             int cont = 0;
             while (cont < size) {
-                initializers = (String) state.pop();
+                initializers = state.pop();
                 ret += indentString + initializers + ";" + lineBreak(1);
                 cont++;
             }
@@ -943,7 +943,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if ((size = nod.getConstructorsVarSet().size()) > 0) {
             int cont = 0;
             while (cont < size) {
-                initializers = (String) state.pop();
+                initializers = state.pop();
                 ret += indentString + initializers + ";" + lineBreak(1);
                 cont++;
             }
@@ -976,14 +976,14 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         int size = nod.size();
         for (int contNod = 0; contNod < size; contNod++) {
             if (contNod == size - 1) {
-                execDecl += (String) state.pop();
+                execDecl += state.pop();
             } else {
-                execDecl += (String) state.pop() + "; ";
+                execDecl += state.pop() + "; ";
             }
         }
 
         if (nod.getResultNode() != null) {
-            resultId = (String) state.pop();
+            resultId = state.pop();
 
         }
 
@@ -1025,7 +1025,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             StringBuffer buffer = new StringBuffer();
             for (int i = 0; i < size; i++) {
                 buffer.append("[");
-                buffer.append((String) state.pop());
+                buffer.append(state.pop());
                 buffer.append("]");
             }
             ret = buffer.toString();
@@ -1052,12 +1052,12 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if (nod.isASourceNode()) {
             String objId = "";
             if (nod.getFieldName() != null) {
-                objId = (String) state.pop();
+                objId = state.pop();
             } else {
                 throw new InconsistentNodeException(nod);
             }
             if (nod.getReferencedObject() != null) {
-                buffer.append((String) state.pop());
+                buffer.append(state.pop());
                 buffer.append(".");
             }
             buffer.append(objId);
@@ -1092,7 +1092,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
                 ret += nod.getComment() + lineBreak(1);
             }
             if (nod.getModifiers() != null) {
-                modifiersStack = ((String) state.pop()).trim();
+                modifiersStack = state.pop().trim();
                 if (!modifiersStack.equals("")) {
                     ret += modifiersStack + space();
                 }
@@ -1100,7 +1100,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
                 throw new InconsistentNodeException(nod);
             }
             if (nod.getType() != null) {
-                fieldDuplicateType = (String) state.pop();
+                fieldDuplicateType = state.pop();
                 ret += fieldDuplicateType + space();
             } else {
                 throw new InconsistentNodeException(nod);
@@ -1108,7 +1108,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             if (nod.getVariables() != null) {
                 size = nod.size();
                 for (int i = 0; i < size; i++) {
-                    varsList = (String) state.pop();
+                    varsList = state.pop();
                     if (i == 0) {
                         ret += varsList;
                     } else {
@@ -1165,7 +1165,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
 
 
 
-        fields = (String) state.pop();
+        fields = state.pop();
         if (!fields.trim().equals("")) {
             ret += fields + lineBreak(1);
         }
@@ -1176,7 +1176,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if ((size = nod.getFieldVarSet().size()) > 0) {
             int cont = 0;
             while (cont < size) {
-                fields = (String) state.pop();
+                fields = state.pop();
                 ret += indentString + fields + ";" + lineBreak(1);
                 cont++;
             }
@@ -1190,7 +1190,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if ((size = nod.getFieldsVarSet().size()) > 0) {
             int cont = 0;
             while (cont < size) {
-                fields = (String) state.pop();
+                fields = state.pop();
                 ret += indentString + fields + ";" + lineBreak(1);
                 cont++;
             }
@@ -1214,7 +1214,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
 
 
 
-        initializers = (String) state.pop();
+        initializers = state.pop();
         if (!initializers.trim().equals("")) {
             ret += initializers + lineBreak(1);
         }
@@ -1224,7 +1224,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if ((size = nod.getInitializerVarSet().size()) > 0) {
             int cont = 0;
             while (cont < size) {
-                initializers = (String) state.pop();
+                initializers = state.pop();
                 ret += indentString + initializers + ";" + lineBreak(1);
                 cont++;
             }
@@ -1236,7 +1236,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if ((size = nod.getInitializersVarSet().size()) > 0) {
             int cont = 0;
             while (cont < size) {
-                initializers = (String) state.pop();
+                initializers = state.pop();
                 ret += indentString + initializers + ";" + lineBreak(1);
                 cont++;
             }
@@ -1263,17 +1263,17 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if (nod.isASourceNode()) {
 
             if (nod.getModifiers() != null) {
-                modifiers = ((String) state.pop()).trim() + space();
+                modifiers = state.pop().trim() + space();
                 if (nod.getModifiers().hasNoModifiers()) {
                     modifiers = "";
                 }
             }
             // The type is popped unconditionally; a null identifier leaves the output ending in a
             // space.
-            formalId = ((String) state.pop()).trim();
+            formalId = state.pop().trim();
             formalId = formalId + space();
             if (nod.getIdentifier() != null) {
-                formalId += ((String) state.pop()).trim();
+                formalId += state.pop().trim();
             }
             int dimsAmount = nod.getDimensions();
             for (int i = 0; i < dimsAmount; i++) {
@@ -1302,13 +1302,13 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         String iteratorVar = "";
         String stmntVar = "";
         if (nod.getForInit() != null) {
-            initializerVar = ((String) state.pop()).trim();
+            initializerVar = state.pop().trim();
         }
         if (nod.getExpression() != null) {
-            conditionalVar = ((String) state.pop()).trim();
+            conditionalVar = state.pop().trim();
         }
         if (nod.getForUpdate() != null) {
-            iteratorVar = ((String) state.pop()).trim();
+            iteratorVar = state.pop().trim();
         }
         buffer.append("for");
         buffer.append("(");
@@ -1325,7 +1325,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         buffer.append(space());
 
         if (nod.getStatement() != null) {
-            stmntVar = (String) state.pop();
+            stmntVar = state.pop();
             if (nod.getStatement() instanceof JBlock) {
                 if (bracesOnNewLine) {
                     buffer.append(lineBreak(1));
@@ -1386,7 +1386,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             buffer.append(lineBreak(1));
         }
         if (nod.getExpression() != null) {
-            exprVar = ((String) state.pop()).trim();
+            exprVar = state.pop().trim();
         }
         ifId = "if ";
         buffer.append(ifId);
@@ -1396,7 +1396,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         buffer.append(space());
 
         if (nod.getIfStatement() != null) {
-            thenVar = (String) state.pop();
+            thenVar = state.pop();
             if (nod.getIfStatement() instanceof JBlock) {
                 if (bracesOnNewLine) {
                     buffer.append(lineBreak(1));
@@ -1409,7 +1409,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             }
         }
         if (nod.getElseStatement() != null) {
-            elseVar = (String) state.pop();
+            elseVar = state.pop();
             if (elseOnNewLine) {
                 buffer.append(lineBreak(1));
             } else {
@@ -1465,9 +1465,9 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             if (nod.importAllClasses()) {
                 typeNameString = ".*";
             }
-            actualElement = (String) state.pop();
+            actualElement = state.pop();
             if (nod.getClassName() != null) {
-                className = (String) state.pop();
+                className = state.pop();
                 if (actualElement != null && actualElement.length() > 0) {
                     className = "." + className;
                 }
@@ -1512,7 +1512,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         }
         String ret = "", importVar = "", actualElement = "";
 
-        actualElement = (String) state.pop();
+        actualElement = state.pop();
 
         ret += actualElement + lineBreak(1);
 
@@ -1520,7 +1520,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if ((size = nod.getImportVarSet().size()) > 0) {
             int cont = 0;
             while (cont < size) {
-                importVar = (String) state.pop();
+                importVar = state.pop();
                 ret += importVar + ";" + lineBreak(1);
                 cont++;
             }
@@ -1532,7 +1532,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if ((size = nod.getImportsVarSet().size()) > 0) {
             int cont = 0;
             while (cont < size) {
-                importVar = (String) state.pop();
+                importVar = state.pop();
                 ret += importVar + ";" + lineBreak(1);
                 cont++;
             }
@@ -1557,7 +1557,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             buffer.append(lineBreak(1));
         }
         if (nod.getModifiers() != null) {
-            ret = ((String) state.pop()).trim();
+            ret = state.pop().trim();
             if (ret.length() > 0) {
                 buffer.append(ret);
                 buffer.append(space());
@@ -1567,7 +1567,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         }
         String interfaceIdentifier = "";
         if (nod.getName() != null) {
-            interfaceIdentifier = (String) state.pop();
+            interfaceIdentifier = state.pop();
         } else {
             throw new InconsistentNodeException(nod);
         }
@@ -1578,7 +1578,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
 
         String interfaces = "";
         if (nod.getInterfaces() != null) {
-            interfaces = ((String) state.pop()).trim();
+            interfaces = state.pop().trim();
             if (interfaces != null && !interfaces.equals("")) {
                 if (nod.getInterfaces().isOptional()) {
                     buffer.append(" #[");
@@ -1598,7 +1598,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         // trim() strips the leading line break TypeBody adds under BRACES_ON_NEW_LINE, so an
         // interface body opens on the header line whatever that option says.
         if (nod.getBody() != null) {
-            ret = ((String) state.pop()).trim();
+            ret = state.pop().trim();
             if (!ret.equals("")) {
                 buffer.append(ret);
             }
@@ -1618,7 +1618,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         StringBuffer buffer = new StringBuffer();
         String ret = "",  actualElement = "";
         if (nod.isASourceNode()) {
-            actualElement = (String) state.pop();
+            actualElement = state.pop();
             if (nod.isStatic()) {
                 buffer.append("static");
                 buffer.append(space());
@@ -1685,12 +1685,12 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         String stringElement = "";
         int cont = 0, size = 0;
 
-        set = (String) state.pop();
+        set = state.pop();
         size = nod.getDeclarationSet().size();
         String tLis = "";
         cont = 0;
         while (cont < size) {
-            actualElement = (String) state.pop();
+            actualElement = state.pop();
             if (actualElement != null) {
                 stringElement = actualElement.trim();
             }
@@ -1701,7 +1701,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             stmntBody = stmntBody + tLis + actualElement;
             cont++;
         }
-        identifier = (String) state.pop();
+        identifier = state.pop();
         buffer.append("forall");
         buffer.append(space());
         buffer.append(identifier);
@@ -1736,12 +1736,12 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         String type = "";
         String expr = "";
         if (nod.getType() != null) {
-            type = (String) state.pop();
+            type = state.pop();
         } else {
             throw new InconsistentNodeException(nod);
         }
         if (nod.getOperand() != null) {
-            expr = (String) state.pop();
+            expr = state.pop();
         } else {
             throw new InconsistentNodeException(nod);
         }
@@ -1803,7 +1803,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
                 ret += nod.getComment() + lineBreak(1);
             }
             if (nod.getModifiers() != null) {
-                fields = ((String) state.pop()).trim();
+                fields = state.pop().trim();
                 if (!fields.equals("")) {
                     ret += fields + space();
                 }
@@ -1811,7 +1811,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
                 throw new InconsistentNodeException(nod);
             }
             if (nod.getType() != null) {
-                fields = (String) state.pop();
+                fields = state.pop();
                 ret += fields + space();
             } else {
                 throw new InconsistentNodeException(nod);
@@ -1819,7 +1819,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             if (nod.getVariables() != null) {
                 size = nod.size();
                 for (int i = 0; i < size; i++) {
-                    fields = (String) state.pop();
+                    fields = state.pop();
                     if (i == 0) {
                         ret += fields;
                     } else {
@@ -1855,16 +1855,16 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             String throwDcl = "", throwDclId = "";
             JNameList throwDclList = null;
             if (nod.getModifiers() != null) {
-                modifiers = ((String) state.pop()).trim() + space();
+                modifiers = state.pop().trim() + space();
                 if (nod.getModifiers().hasNoModifiers()) {
                     modifiers = "";
                 }
             }
             if (nod.getResultType() != null) {
-                relativeType = ((String) state.pop()).trim() + space();
+                relativeType = state.pop().trim() + space();
             }
-            decId = ((String) state.pop()).trim();
-            formalParams = ((String) state.pop()).trim();
+            decId = state.pop().trim();
+            formalParams = state.pop().trim();
             dimsAmount = nod.getDimensions();
             while (dimsAmount > 0) {
                 dimensions += "[]";
@@ -1874,7 +1874,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
                 if (throwDclList.size() > 0 || !throwDclList.isASourceNode()) {
                     throwDcl = "throws ";
                 }
-                throwDclId = ((String) state.pop()).trim();
+                throwDclId = state.pop().trim();
                 throwDcl += throwDclId;
                 if ((nod.getExceptions()).isOptional()) {
                     throwDcl = "#[" + throwDcl + "]#";
@@ -1895,7 +1895,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             buffer.append(throwDcl);
             String body = "";
             if (nod.hasBody()) {
-                body = (String) state.pop();
+                body = state.pop();
                 if (nod.getBody().isVariable()) {
                     body = indentString + nod.getBody().printVariable() + ";";
                 }
@@ -1947,7 +1947,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         String ret = "";
         String methods = "";
 
-        methods = (String) state.pop();
+        methods = state.pop();
         if (!methods.trim().equals("")) {
             ret += methods + lineBreak(1);
         }
@@ -1958,7 +1958,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if ((size = nod.getMethodVarSet().size()) > 0) {
             int cont = 0;
             while (cont < size) {
-                methods = (String) state.pop();
+                methods = state.pop();
                 ret += indentString + methods + ";" + lineBreak(2);
                 cont++;
             }
@@ -1969,7 +1969,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if ((size = nod.getMethodsVarSet().size()) > 0) {
             int cont = 0;
             while (cont < size) {
-                methods = (String) state.pop();
+                methods = state.pop();
                 ret += indentString + methods + ";" + lineBreak(2);
                 cont++;
             }
@@ -1991,7 +1991,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         String ret = "";
         String methods = "";
 
-        methods = (String) state.pop();
+        methods = state.pop();
         if (!methods.trim().equals("")) {
             ret += methods + lineBreak(1);
         }
@@ -2001,7 +2001,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if ((size = nod.getTypeVarSet().size()) > 0) {
             int cont = 0;
             while (cont < size) {
-                methods = (String) state.pop();
+                methods = state.pop();
                 ret += lineBreak(1) + methods;
                 cont++;
             }
@@ -2012,7 +2012,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if ((size = nod.getTypesVarSet().size()) > 0) {
             int cont = 0;
             while (cont < size) {
-                methods = (String) state.pop();
+                methods = state.pop();
                 ret += lineBreak(1) + methods;
                 cont++;
             }
@@ -2039,19 +2039,19 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         }
         String methodArgs = "";
         if (nod.getArgumentList() != null) {
-            methodArgs = (String) state.pop();
+            methodArgs = state.pop();
         } else {
             throw new InconsistentNodeException(nod);
         }
         String methodId = "";
         if (nod.getMethodName() != null) {
-            methodId = (String) state.pop();
+            methodId = state.pop();
         } else {
             throw new InconsistentNodeException(nod);
         }
         String refObj = "";
         if (nod.getReferencedObject() != null) {
-            refObj = (String) state.pop();
+            refObj = state.pop();
             ret = ret + refObj + ".";
         }
         ret = ret + methodId;
@@ -2165,7 +2165,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         }
         String ret = "";
         if (nod.isASourceNode()) {
-            String packageId = (String) state.pop();
+            String packageId = state.pop();
             ret = "package " + packageId + ";";
         } else if (this.jatsTypesEnabled) {
             ret = printJaTSNode(nod) + ";";
@@ -2222,10 +2222,10 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             throw new InconsistentNodeException(nod, 1);
         }
         
-        initializers = (String) state.pop();
+        initializers = state.pop();
         ret += space + "precondition #<" + initializers + ">#" + ";";
 
-        initializers = (String) state.pop();
+        initializers = state.pop();
         state.push(ret);
         return ret;
     }
@@ -2248,7 +2248,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             keyword = "throw";
         }
         if (nod.getExpression() != null) {
-            exprVar = ((String) state.pop()).trim();
+            exprVar = state.pop().trim();
         }
         if (nod.hasComment()) {
             buffer.append(nod.getComment());
@@ -2272,7 +2272,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         String ret = "";
 
         if (nod.getExpression() != null) {
-            ret = (String) state.pop() + ";";
+            ret = state.pop() + ";";
         } else {
             throw new InconsistentNodeException("expressao nula");
         }
@@ -2292,7 +2292,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         String ret = "";
         String exprVar = "";
         if (nod.getExpression() != null) {
-            exprVar = (String) state.pop();
+            exprVar = state.pop();
         } else {
             throw new InconsistentNodeException("Falta a expressao do switch");
         }
@@ -2307,7 +2307,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if (nod.getCases() != null) {
             for (int cont = 0, size1 = nod.getCases().size(); cont < size1; cont++) {
                 buffer1.append(lineBreak(1));
-                buffer1.append((String) state.pop());
+                buffer1.append(state.pop());
             }
         }
         buffer.append(indentSequence(buffer1.toString(), false));
@@ -2333,7 +2333,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             buffer.append("case");
             buffer.append(space());
             if (nod.getExpression() != null) {
-                exprVar = (String) state.pop();
+                exprVar = state.pop();
                 buffer.append(exprVar);
             } else {
                 throw new InconsistentNodeException("");
@@ -2361,12 +2361,12 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         String ret = "";
         StringBuffer buffer = new StringBuffer();
 
-        buffer.append((String) state.pop());
+        buffer.append(state.pop());
         if (nod.getStatements() != null) {
             for (int cont = 0, size = nod.getStatements().size(); cont < size; cont++) {
                 buffer.append(lineBreak(1));
                 buffer.append(indentString);
-                buffer.append((String) state.pop());
+                buffer.append(state.pop());
             }
         }
         ret = buffer.toString();
@@ -2383,17 +2383,17 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         }
         String ret = "",  firstOperand = "",  secondOperand = "",  thirdOperand = "";
         if (nod.getThirdOperand() != null) {
-            thirdOperand = (String) state.pop();
+            thirdOperand = state.pop();
         } else {
             throw new InconsistentNodeException(nod);
         }
         if (nod.getSecondOperand() != null) {
-            secondOperand = (String) state.pop();
+            secondOperand = state.pop();
         } else {
             throw new InconsistentNodeException(nod);
         }
         if (nod.getFirstOperand() != null) {
-            firstOperand = (String) state.pop();
+            firstOperand = state.pop();
         } else {
             throw new InconsistentNodeException(nod);
         }
@@ -2430,7 +2430,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         buffer.append(tryVar);
         buffer.append(space());
         if (nod.getTryBlock() != null) {
-            tryVar = (String) state.pop();
+            tryVar = state.pop();
             if (bracesOnNewLine) {
                 buffer.append(lineBreak(1));
             }
@@ -2453,7 +2453,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             haveFinallyComm = true;
         }
         if (nod.getFinallyBlock() != null) {
-            finallyVar = (String) state.pop();
+            finallyVar = state.pop();
             if (finallyOnNewLine) {
                 buffer.append(lineBreak(1));
 
@@ -2493,7 +2493,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             throw new InconsistentNodeException(nod, 1);
         }
         if (nod.isASourceNode()) {
-            typeId = (String) state.pop();
+            typeId = state.pop();
             int dimsAmount = nod.getNumberOfDimensions();
             while (dimsAmount > 0) {
                 dims += "[]";
@@ -2534,7 +2534,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         String unaryExpr = "";
 
         if ( nod.getOperand() != null) {
-            unaryExpr = (String) state.pop();
+            unaryExpr = state.pop();
         } else {
             throw new InconsistentNodeException(nod);
         }
@@ -2553,7 +2553,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         String ret = "",  var = "";
         if (nod.isASourceNode()) {
             if (nod.getIdentifier() != null) {
-                var = (String) state.pop();
+                var = state.pop();
                 ret += var;
             } else {
                 throw new InconsistentNodeException(nod);
@@ -2564,7 +2564,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             }
             ret += dims;
             if (nod.getInitializer() != null) {
-                var = (String) state.pop();
+                var = state.pop();
                 ret = ret + " = " + var;
             }
         } else if (this.jatsTypesEnabled) {
@@ -2588,8 +2588,8 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if (nod == null) {
             throw new IllegalArgumentException();
         }
-        String exprVar = ((String) state.pop()).trim();
-        String block = (String) state.pop();
+        String exprVar = state.pop().trim();
+        String block = state.pop();
         String ret = "synchronized(" + exprVar + ")" + (bracesOnNewLine ? lineBreak(1) : space()) + block;
         state.push(ret);
         return ret;
@@ -2609,11 +2609,11 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         String exprVar = "";
         String stmntVar = "";
         if (nod.getExpression() != null) {
-            exprVar = ((String) state.pop()).trim();
+            exprVar = state.pop().trim();
         }
 
         if (nod.getStatement() != null) {
-            stmntVar = (String) state.pop();
+            stmntVar = state.pop();
             if (nod.getStatement() instanceof JBlock) {
                 if (bracesOnNewLine) {
                     buffer1.append(lineBreak(1));
