@@ -251,7 +251,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         Object visitorArg = null;
         StringBuffer buffer = new StringBuffer();
 
-        if (nod.getAllocationType() == 2) {
+        if (nod.getAllocationType() == JAllocationExpression.OBJECT_ALLOCATION) {
             String arrayInit = "", args = "", allocTypeId = "";
             // Pops in reverse of push order: class body, arguments, type name, then the qualifying
             // object.
@@ -279,7 +279,8 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             buffer.append(args);
             buffer.append(")");
             buffer.append(arrayInit);
-        } else if (nod.getAllocationType() == 1 || nod.getAllocationType() == 3) {
+        } else if (nod.getAllocationType() == JAllocationExpression.PRIMITIVE_ARRAY_ALLOCATION
+                || nod.getAllocationType() == JAllocationExpression.REFERENCE_ARRAY_ALLOCATION) {
             String arrayInit = "", allocTypeId = "";
             if (nod.getArrayDimsAndInits() != null) {
                 arrayInit = state.pop();
@@ -752,7 +753,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             throw new IllegalArgumentException();
         }
         if (!this.jatsTypesEnabled) {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         String ret = "";
         String tLis = "", usTc = "", pMId = "", exprStrb = "";
@@ -964,7 +965,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             throw new IllegalArgumentException();
         }
         if (!this.jatsTypesEnabled) {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         String ret = "";
         String resultId = "";
@@ -995,11 +996,11 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         // Type 1 prints "#< s1; s2 >#". Type 2 prints "#< r = v :: s1; s2 >#", with r the result
         // and v the referenced variable. Other types push "" after still consuming the statements
         // and the result.
-        if (nodType == 1) {
+        if (nodType == JExecutableDeclaration.SIMPLE) {
             execDecl = "#< " + execDecl + " >#";
 
             ret += execDecl;
-        } else if (nodType == 2) {
+        } else if (nodType == JExecutableDeclaration.REFERENCED) {
             execDecl = "#< " + resultId + " = " + jaTSNode + " :: " + execDecl + " >#";
 
             ret += execDecl;  
@@ -1018,10 +1019,10 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         }
         int size = nod.size();
         String ret = null;
-        if (nod.getType() == 1) {
+        if (nod.getType() == JExpressionList.ARGUMENTS) {
             ret = prettyPrintList(", ", size, "", false);
 
-        } else if (nod.getType() == 2) {
+        } else if (nod.getType() == JExpressionList.ARRAY_INDEXERS) {
             StringBuffer buffer = new StringBuffer();
             for (int i = 0; i < size; i++) {
                 buffer.append("[");
@@ -1122,7 +1123,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             if (this.jatsTypesEnabled) {
                 ret = printJaTSNode(nod);
             } else {
-                throw new InconsistentNodeException(nod, 1);
+                throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
             }
         }
         ret += ";";
@@ -1146,7 +1147,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         } else if (this.jatsTypesEnabled) {
             ret = printJaTSNode(nod);
         } else {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         state.push(ret);
         return ret;
@@ -1348,7 +1349,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         }
         String ret = "";
         if (nod.getValue() == null && nod.isASourceNode()) {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         } else {
             if (nod.isASourceNode()) {
                 ret = nod.getValue();
@@ -1360,7 +1361,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
                     state.pop();
                 }
             } else {
-                throw new InconsistentNodeException(nod, 1);
+                throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
             }
         }
         state.push(ret);
@@ -1673,7 +1674,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             throw new IllegalArgumentException();
         }
         if (!this.jatsTypesEnabled) {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         String ret = "";
         StringBuffer buffer = new StringBuffer();
@@ -1764,9 +1765,9 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             if (nod.getLiteralValue() == null) {
                 throw new InconsistentNodeException(nod);
             }
-            if (nod.getLiteralType() == 16) {
+            if (nod.getLiteralType() == JLiteral.STRING) {
                 ret = nod.getValue();
-            } else if (nod.getLiteralType() == 8) {
+            } else if (nod.getLiteralType() == JLiteral.CHAR) {
                 ret = "'" + nod.getValue() + "'";
             } else if (nod.getLiteralType() == 128) {
                 ret = "@\"" + nod.getValue() + "\"";
@@ -1776,7 +1777,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         } else if (this.jatsTypesEnabled) {
             ret = printJaTSNode(nod);
         } else {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         state.push(ret);
         return ret;
@@ -1910,7 +1911,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         } else if (this.jatsTypesEnabled) {
             buffer.append(printJaTSNode(nod) + ";");
         } else {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         ret = buffer.toString();
         state.push(ret);
@@ -2073,7 +2074,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         } else if (this.jatsTypesEnabled) {
             ret = printJaTSNode(nod);
         } else {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         state.push(ret);
         return ret;
@@ -2094,7 +2095,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         } else if (this.jatsTypesEnabled) {
             ret = printJaTSNode(nod);
         } else {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         state.push(ret);
         return ret;
@@ -2123,7 +2124,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         } else if (this.jatsTypesEnabled) {
             exceptNode = printJaTSNode(nod);
         } else {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         ret = exceptNode.trim();
         state.push(ret);
@@ -2174,7 +2175,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
                 ret = "#[" + ret + "]#";
             }
         } else {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         state.push(ret);
         return ret;
@@ -2200,7 +2201,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
                 ret = nod.getExecutableDeclaration().toString();
             }
         } else {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         state.push(ret);
         return ret;
@@ -2219,7 +2220,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         String space = "";
 
         if (!this.jatsTypesEnabled) {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         
         initializers = state.pop();
@@ -2329,7 +2330,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         StringBuffer buffer = new StringBuffer();
         String exprVar = "";
 
-        if (nod.getType() == 1) {
+        if (nod.getType() == JSwitchLabel.CASE) {
             buffer.append("case");
             buffer.append(space());
             if (nod.getExpression() != null) {
@@ -2490,7 +2491,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         }
         String ret = "",  typeId = "",  dims = "";
         if (nod.getTypeName() == null && nod.isASourceNode()) {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         if (nod.isASourceNode()) {
             typeId = state.pop();
@@ -2503,7 +2504,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         } else if (this.jatsTypesEnabled) {
             ret = printJaTSNode(nod);
         } else {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         state.push(ret);
         return ret;
@@ -2520,7 +2521,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         } else if (this.jatsTypesEnabled) {
             ret = printJaTSNode(nod);
         } else {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         state.push(ret);
         return ret;
@@ -2575,7 +2576,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
                 state.pop();
             }
         } else {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         state.push(ret);
         return ret;
