@@ -610,7 +610,7 @@ public class AddEdgesVisitor extends AbstractVisitor {
 	private void processList(INode parent, JaTSIterator iterator) {
 
 		while (iterator.hasNext())
-			((INode) iterator.next()).setParent(parent);
+			iterator.next().setParent(parent);
 
 	}
 }
