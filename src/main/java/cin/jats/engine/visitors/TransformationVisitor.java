@@ -1551,7 +1551,7 @@ public class TransformationVisitor extends AbstractVisitor {
 					// Since outputNode is declared as an INode, this check only rules out null, so
 					// any node may become the then-branch.
 					if (outputNode instanceof INode) {
-						node.setIfStatement((INode) outputNode);
+						node.setIfStatement(outputNode);
 					}
 				} catch (NodesNotMatchedException e) {
 					// if statement is not matched -> do nothing
@@ -1564,7 +1564,7 @@ public class TransformationVisitor extends AbstractVisitor {
 					if (outputNode instanceof INode) {
 						// Any non-null output becomes the else branch, just as for the
 						// then-branch.
-						node.setElseStatement((INode) outputNode);
+						node.setElseStatement(outputNode);
 					}
 				} catch (NodesNotMatchedException e) {
 					// if statement is not matched -> do nothing
