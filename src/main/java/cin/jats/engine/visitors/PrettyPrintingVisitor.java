@@ -252,11 +252,11 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         StringBuffer buffer = new StringBuffer();
 
         if (nod.getAllocationType() == JAllocationExpression.OBJECT_ALLOCATION) {
-            String arrayInit = "", args = "", allocTypeId = "";
+            String classBody = "", args = "", allocTypeId = "";
             // Pops in reverse of push order: class body, arguments, type name, then the qualifying
             // object.
             if (nod.getInternalClassBody() != null) {
-                arrayInit = state.pop();
+                classBody = state.pop();
             }
             if (nod.getArguments() != null) {
                 args = state.pop();
@@ -278,7 +278,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             buffer.append("(");
             buffer.append(args);
             buffer.append(")");
-            buffer.append(arrayInit);
+            buffer.append(classBody);
         } else if (nod.getAllocationType() == JAllocationExpression.PRIMITIVE_ARRAY_ALLOCATION
                 || nod.getAllocationType() == JAllocationExpression.REFERENCE_ARRAY_ALLOCATION) {
             String arrayInit = "", allocTypeId = "";
@@ -403,11 +403,11 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             throw new IllegalArgumentException();
         }
         String ret = "";
-        String nodeID = "";
+        String rightOperand = "";
         if (nod.isASourceNode()) {
             StringBuffer buffer = new StringBuffer();
             if (nod.getRightHandOperand() != null) {
-                nodeID = state.pop();
+                rightOperand = state.pop();
             } else {
                 throw new InconsistentNodeException(nod);
             }
@@ -419,7 +419,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             buffer.append(space());
             buffer.append(nod.getBinaryOperatorString());
             buffer.append(space());
-            buffer.append(nodeID);
+            buffer.append(rightOperand);
             ret = buffer.toString();
         }
         state.push(ret);
@@ -510,10 +510,10 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         catchId = "catch";
 
         if (nod.getParameter() != null) {
-            String parameterPrgmName = state.pop().trim();
+            String parameter = state.pop().trim();
             buffer.append(catchId);
             buffer.append("(");
-            buffer.append(parameterPrgmName);
+            buffer.append(parameter);
             buffer.append(")");
         } else {
             buffer.append(catchId);
@@ -704,7 +704,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             throw new IllegalArgumentException("JCompilationUnit nula");
         }
         String ret = "";
-        String cDec = "", tLis = "";
+        String typeDeclaration = "", section = "";
 
         // Checked before any pop, so a node without a type declaration list throws with the stack
         // untouched.
@@ -713,16 +713,16 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         }
 
         if (nod.getPrecondition() != null) {
-            tLis = state.pop();
-            ret = ret + tLis + lineBreak(2);
+            section = state.pop();
+            ret = ret + section + lineBreak(2);
         }
         if (nod.getPackage() != null) {
-            tLis = state.pop();
-            ret = ret + tLis + lineBreak(2);
+            section = state.pop();
+            ret = ret + section + lineBreak(2);
         }
         if (nod.getImports() != null) {
-            tLis = state.pop();
-            ret = ret + tLis;
+            section = state.pop();
+            ret = ret + section;
             ret = ret + lineBreak(2);
         }
         int size = 0;
@@ -730,8 +730,8 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if ((size = nod.getTypeDeclarationList().size()) > 0) {
             int cont = 0;
             while (cont < size) {
-                cDec = state.pop();
-                ret = ret + cDec + lineBreak(1);
+                typeDeclaration = state.pop();
+                ret = ret + typeDeclaration + lineBreak(1);
                 cont++;
             }
         }
@@ -756,7 +756,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         String ret = "";
-        String tLis = "", usTc = "", pMId = "", exprStrb = "";
+        String separator = "", usTc = "", condition = "", exprStrb = "";
         String actualElement = "";
         String stringElement = "";
         String elseLines = "";
@@ -768,7 +768,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             int size = nodList.size();
             StringBuffer buffer = new StringBuffer();
             while (cont < size) {
-                buffer.append(tLis);
+                buffer.append(separator);
                 actualElement = state.pop();
                 if (actualElement != null) {
                     stringElement = actualElement.trim();
@@ -782,13 +782,13 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             elseLines = "else {" + lineBreak(1) + buffer.toString() + lineBreak(1) + "}" + lineBreak(1);
         }
 
-        tLis = "";
+        separator = "";
         cont = 0;
         if ((nodList = nod.getTrueDeclarationSet()) != null) {
             int size = nodList.size();
             StringBuffer buffer = new StringBuffer();
             while (cont < size) {
-                buffer.append(tLis);
+                buffer.append(separator);
                 actualElement = state.pop();
                 if (actualElement != null) {
                     stringElement = actualElement.trim();
@@ -801,8 +801,8 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             }
             positiveLines = "{" + lineBreak(1) + buffer.toString() + lineBreak(1) + "}" + lineBreak(1);
         }
-        pMId = state.pop();
-        exprStrb = "#if(" + pMId + ")" + positiveLines + elseLines;
+        condition = state.pop();
+        exprStrb = "#if(" + condition + ")" + positiveLines + elseLines;
         ret = ret + exprStrb;
         state.push(ret);
         return ret;
@@ -1085,7 +1085,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         }
         String ret = "";
         String modifiersStack = "";
-        String fieldDuplicateType = "";
+        String fieldType = "";
         String varsList = "";
         int size = 0;
         if (nod.isASourceNode()) {
@@ -1101,8 +1101,8 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
                 throw new InconsistentNodeException(nod);
             }
             if (nod.getType() != null) {
-                fieldDuplicateType = state.pop();
-                ret += fieldDuplicateType + space();
+                fieldType = state.pop();
+                ret += fieldType + space();
             } else {
                 throw new InconsistentNodeException(nod);
             }
@@ -1688,7 +1688,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
 
         set = state.pop();
         size = nod.getDeclarationSet().size();
-        String tLis = "";
+        String separator = "";
         cont = 0;
         while (cont < size) {
             actualElement = state.pop();
@@ -1699,7 +1699,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
                 actualElement = actualElement + ";";
             }
 
-            stmntBody = stmntBody + tLis + actualElement;
+            stmntBody = stmntBody + separator + actualElement;
             cont++;
         }
         identifier = state.pop();
@@ -2141,7 +2141,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             throw new IllegalArgumentException();
         }
         String results = "";
-        String tLis = "";
+        String iteratives = "";
         int size = 0;
 
         // Conditional declarations are taken off the stack but left out of the output
@@ -2152,8 +2152,8 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         results = prettyPrintList(lineBreak(1), size, "", false);
 
         size = nod.numberOfIterativeDeclarations();
-        tLis = prettyPrintList(lineBreak(1), size, "", false);
-        state.push(results + lineBreak(1) + tLis);
+        iteratives = prettyPrintList(lineBreak(1), size, "", false);
+        state.push(results + lineBreak(1) + iteratives);
         return results;
     }
 
@@ -2415,7 +2415,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         }
         String ret = "";
         StringBuffer buffer = new StringBuffer();
-        String tryVar = "",  finallyVar = "",  varDupl = "";
+        String tryVar = "",  finallyVar = "",  catchClauses = "";
         String finallyComm = "";
         String tryComm = null;
         String catchListString = "";
@@ -2441,12 +2441,12 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if (nod.getCatchlist() != null && (size = nod.getCatchListSize()) > 0) {
             if (catchOnNewLine) {
                 catchListString = prettyPrintList(lineBreak(1), size, "", false);
-                varDupl = lineBreak(1) + catchListString;
+                catchClauses = lineBreak(1) + catchListString;
             } else {
                 catchListString = prettyPrintList(space(), size, "", false);
-                varDupl = space() + catchListString;
+                catchClauses = space() + catchListString;
             }
-            buffer.append(varDupl);
+            buffer.append(catchClauses);
 
         }
         finallyComm = nod.getFinallyComment();
