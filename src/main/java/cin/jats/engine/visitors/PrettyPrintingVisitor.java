@@ -251,12 +251,12 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         Object visitorArg = null;
         StringBuffer buffer = new StringBuffer();
 
-        if (nod.getAllocationType() == 2) {
-            String arrayInit = "", args = "", allocTypeId = "";
+        if (nod.getAllocationType() == JAllocationExpression.OBJECT_ALLOCATION) {
+            String classBody = "", args = "", allocTypeId = "";
             // Pops in reverse of push order: class body, arguments, type name, then the qualifying
             // object.
             if (nod.getInternalClassBody() != null) {
-                arrayInit = state.pop();
+                classBody = state.pop();
             }
             if (nod.getArguments() != null) {
                 args = state.pop();
@@ -269,7 +269,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
                 throw new InconsistentNodeException(nod);
             }
             if (nod.getReferencedObject() != null) {
-                buffer.append((String) state.pop());
+                buffer.append(state.pop());
                 buffer.append(".");
             }
             buffer.append(allocId);
@@ -278,8 +278,9 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             buffer.append("(");
             buffer.append(args);
             buffer.append(")");
-            buffer.append(arrayInit);
-        } else if (nod.getAllocationType() == 1 || nod.getAllocationType() == 3) {
+            buffer.append(classBody);
+        } else if (nod.getAllocationType() == JAllocationExpression.PRIMITIVE_ARRAY_ALLOCATION
+                || nod.getAllocationType() == JAllocationExpression.REFERENCE_ARRAY_ALLOCATION) {
             String arrayInit = "", allocTypeId = "";
             if (nod.getArrayDimsAndInits() != null) {
                 arrayInit = state.pop();
@@ -292,7 +293,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
                 throw new InconsistentNodeException(nod);
             }
             if (nod.getReferencedObject() != null) {
-                buffer.append((String) state.pop());
+                buffer.append(state.pop());
                 buffer.append(".");
             }
             buffer.append(allocId);
@@ -318,12 +319,12 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         StringBuffer buffer = new StringBuffer();
         String arrayName = "";
         if (nod.getArrayName() != null) {
-            buffer.append((String) state.pop());
+            buffer.append(state.pop());
         } else {
             throw new InconsistentNodeException(nod);
         }
         if (nod.getIndexers() != null) {
-            buffer.append((String) state.pop());
+            buffer.append(state.pop());
         }
         ret = buffer.toString();
         state.push(ret);
@@ -344,12 +345,12 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         int cont = 0,  cont2 = 0;
 
         if (nod.getArrayInitializer() != null) {
-            arrayInitializer = (String) state.pop();
+            arrayInitializer = state.pop();
         }
         int specDimsSize = 0;
         if ((specDimsSize = nod.getNumberOfDimensionSizesSpecified()) > 0) {
             for (int i = 0; i < specDimsSize; i++) {
-                specDims.addElement((String) state.pop());
+                specDims.addElement(state.pop());
             }
         }
         int dims = nod.getDimensions();
@@ -402,23 +403,23 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             throw new IllegalArgumentException();
         }
         String ret = "";
-        String nodeID = "";
+        String rightOperand = "";
         if (nod.isASourceNode()) {
             StringBuffer buffer = new StringBuffer();
             if (nod.getRightHandOperand() != null) {
-                nodeID = state.pop();
+                rightOperand = state.pop();
             } else {
                 throw new InconsistentNodeException(nod);
             }
             if (nod.getLeftHandOperand() != null) {
-                buffer.append((String) state.pop());
+                buffer.append(state.pop());
             } else {
                 throw new InconsistentNodeException(nod);
             }
             buffer.append(space());
-            buffer.append((String) nod.getBinaryOperatorString());
+            buffer.append(nod.getBinaryOperatorString());
             buffer.append(space());
-            buffer.append(nodeID);
+            buffer.append(rightOperand);
             ret = buffer.toString();
         }
         state.push(ret);
@@ -509,16 +510,16 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         catchId = "catch";
 
         if (nod.getParameter() != null) {
-            String parameterPrgmName = ((String) state.pop()).trim();
+            String parameter = state.pop().trim();
             buffer.append(catchId);
             buffer.append("(");
-            buffer.append(parameterPrgmName);
+            buffer.append(parameter);
             buffer.append(")");
         } else {
             buffer.append(catchId);
         }
         if (nod.getBlock() != null) {
-            String catchBody = (String) state.pop();
+            String catchBody = state.pop();
             if (bracesOnNewLine) {
                 buffer.append(lineBreak(1));
             }
@@ -538,12 +539,12 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         }
         String ret = "",  type = "",  expr = "";
         if (nod.getType() != null) {
-            type = (String) state.pop();
+            type = state.pop();
         } else {
             throw new InconsistentNodeException(nod);
         }
         if (nod.getOperand() != null) {
-            expr = (String) state.pop();
+            expr = state.pop();
         } else {
             throw new InconsistentNodeException(nod);
         }
@@ -566,30 +567,30 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         StringBuffer buffer = new StringBuffer();
         String ret = "";
         String fieldDcl = "", typeDcl = "", methodDcl = "", constructorDcl = "", initializerDcl = "", nestedTypeDcl = "";
-        fieldDcl = (String) state.pop();
+        fieldDcl = state.pop();
         if (Util.checkString(fieldDcl)) {
             fieldDcl = lineBreak(1) + fieldDcl;
         }
-        typeDcl = (String) state.pop();
+        typeDcl = state.pop();
         if (Util.checkString(typeDcl)) {
             typeDcl = lineBreak(1) + typeDcl;
         }
-        methodDcl = (String) state.pop();
+        methodDcl = state.pop();
         if (Util.checkString(methodDcl)) {
             methodDcl = lineBreak(1) + methodDcl;
         }
-        constructorDcl = (String) state.pop();
+        constructorDcl = state.pop();
         if (Util.checkString(constructorDcl)) {
             constructorDcl = lineBreak(1) + constructorDcl;
         }
         if (nod.getInitializerSet() != null) {
-            initializerDcl = (String) state.pop();
+            initializerDcl = state.pop();
             if (Util.checkString(initializerDcl)) {
                 initializerDcl = lineBreak(1) + initializerDcl;
             }
         }
         if (nod.getNestedTypeSet() != null) {
-            nestedTypeDcl = (String) state.pop();
+            nestedTypeDcl = state.pop();
             if (Util.checkString(nestedTypeDcl)) {
                 nestedTypeDcl = lineBreak(1) + nestedTypeDcl;
             }
@@ -629,7 +630,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             buffer.append(lineBreak(1));
         }
         if (nod.getModifiers() != null) {
-            ret = (String) state.pop();
+            ret = state.pop();
             ret = ret.trim();
             if (ret.length() > 0) {
                 buffer.append(ret);
@@ -640,7 +641,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         }
         String classIdentifier = "";
         if (nod.getName() != null) {
-            classIdentifier = (String) state.pop();
+            classIdentifier = state.pop();
         } else {
             throw new InconsistentNodeException(nod);
         }
@@ -648,7 +649,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         buffer.append(classIdentifier);
         buffer.append(space());
         if (nod.getSuperClass() != null) {
-            classIdentifier = (String) state.pop();
+            classIdentifier = state.pop();
             // An optional superclass is printed inside "#[ ... ]#" markers.
             if (nod.getSuperClass().isOptional()) {
                 buffer.append("#[");
@@ -665,7 +666,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         }
         String interfaces = "";
         if (nod.getInterfaces() != null) {
-            interfaces = (String) state.pop();
+            interfaces = state.pop();
             // An empty interface list prints no implements clause at all.
             if (interfaces != null && !interfaces.trim().equals("")) {
                 if (nod.getInterfaces().isOptional()) {
@@ -683,7 +684,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             }
         }
         if (nod.getBody() != null) {
-            ret = (String) state.pop();
+            ret = state.pop();
         } else {
             throw new InconsistentNodeException(nod);
         }
@@ -703,7 +704,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             throw new IllegalArgumentException("JCompilationUnit nula");
         }
         String ret = "";
-        String cDec = "", tLis = "";
+        String typeDeclaration = "", section = "";
 
         // Checked before any pop, so a node without a type declaration list throws with the stack
         // untouched.
@@ -712,16 +713,16 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         }
 
         if (nod.getPrecondition() != null) {
-            tLis = (String) state.pop();
-            ret = ret + tLis + lineBreak(2);
+            section = state.pop();
+            ret = ret + section + lineBreak(2);
         }
         if (nod.getPackage() != null) {
-            tLis = (String) state.pop();
-            ret = ret + tLis + lineBreak(2);
+            section = state.pop();
+            ret = ret + section + lineBreak(2);
         }
         if (nod.getImports() != null) {
-            tLis = (String) state.pop();
-            ret = ret + tLis;
+            section = state.pop();
+            ret = ret + section;
             ret = ret + lineBreak(2);
         }
         int size = 0;
@@ -729,8 +730,8 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if ((size = nod.getTypeDeclarationList().size()) > 0) {
             int cont = 0;
             while (cont < size) {
-                cDec = (String) state.pop();
-                ret = ret + cDec + lineBreak(1);
+                typeDeclaration = state.pop();
+                ret = ret + typeDeclaration + lineBreak(1);
                 cont++;
             }
         }
@@ -752,10 +753,10 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             throw new IllegalArgumentException();
         }
         if (!this.jatsTypesEnabled) {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         String ret = "";
-        String tLis = "", usTc = "", pMId = "", exprStrb = "";
+        String separator = "", usTc = "", condition = "", exprStrb = "";
         String actualElement = "";
         String stringElement = "";
         String elseLines = "";
@@ -767,8 +768,8 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             int size = nodList.size();
             StringBuffer buffer = new StringBuffer();
             while (cont < size) {
-                buffer.append(tLis);
-                actualElement = (String) state.pop();
+                buffer.append(separator);
+                actualElement = state.pop();
                 if (actualElement != null) {
                     stringElement = actualElement.trim();
                 }
@@ -781,14 +782,14 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             elseLines = "else {" + lineBreak(1) + buffer.toString() + lineBreak(1) + "}" + lineBreak(1);
         }
 
-        tLis = "";
+        separator = "";
         cont = 0;
         if ((nodList = nod.getTrueDeclarationSet()) != null) {
             int size = nodList.size();
             StringBuffer buffer = new StringBuffer();
             while (cont < size) {
-                buffer.append(tLis);
-                actualElement = (String) state.pop();
+                buffer.append(separator);
+                actualElement = state.pop();
                 if (actualElement != null) {
                     stringElement = actualElement.trim();
                 }
@@ -800,8 +801,8 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             }
             positiveLines = "{" + lineBreak(1) + buffer.toString() + lineBreak(1) + "}" + lineBreak(1);
         }
-        pMId = (String) state.pop();
-        exprStrb = "#if(" + pMId + ")" + positiveLines + elseLines;
+        condition = state.pop();
+        exprStrb = "#if(" + condition + ")" + positiveLines + elseLines;
         ret = ret + exprStrb;
         state.push(ret);
         return ret;
@@ -820,14 +821,14 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             String throwDcl = "", throwDclId = "", stmDcl = "", throwDcls = "";
             JNameList throwDclList = null;
             if (nod.getModifiers() != null) {
-                modifiers = ((String) state.pop()).trim();
+                modifiers = state.pop().trim();
             }
 
             if (nod.getName() != null) {
-                consIdentifier = (String) state.pop();
+                consIdentifier = state.pop();
             }
             if (nod.getParameters() != null) {
-                formalParams = (String) state.pop();
+                formalParams = state.pop();
             }
             if ((throwDclList = nod.getExceptions()) != null) {
                 // "throws " is added only for a non-empty list or a JaTS list, but the list's
@@ -835,7 +836,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
                 if (throwDclList.size() > 0 || !throwDclList.isASourceNode()) {
                     throwDcl = "throws ";
                 }
-                throwDclId = ((String) state.pop()).trim();
+                throwDclId = state.pop().trim();
                 throwDcl = throwDcl + throwDclId;
                 if ((nod.getExceptions()).isOptional()) {
                     throwDcl = "#[" + throwDcl + "]#";
@@ -843,7 +844,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             }
             if (nod.getBody() != null) {
                 String body = "";
-                stmDcl = (String) state.pop();
+                stmDcl = state.pop();
                 // A body that is a JaTS variable is printed as the variable plus ";" in place of
                 // the popped text, which is still consumed.
                 if (nod.getBody().isVariable()) {
@@ -921,7 +922,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
 
 
 
-        initializers = (String) state.pop();
+        initializers = state.pop();
         if (!initializers.trim().equals("")) {
             ret += initializers + lineBreak(2);
         }
@@ -931,7 +932,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if ((size = nod.getConstructorVarSet().size()) > 0) {
             int cont = 0;
             while (cont < size) {
-                initializers = (String) state.pop();
+                initializers = state.pop();
                 ret += indentString + initializers + ";" + lineBreak(1);
                 cont++;
             }
@@ -943,7 +944,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if ((size = nod.getConstructorsVarSet().size()) > 0) {
             int cont = 0;
             while (cont < size) {
-                initializers = (String) state.pop();
+                initializers = state.pop();
                 ret += indentString + initializers + ";" + lineBreak(1);
                 cont++;
             }
@@ -964,7 +965,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             throw new IllegalArgumentException();
         }
         if (!this.jatsTypesEnabled) {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         String ret = "";
         String resultId = "";
@@ -976,14 +977,14 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         int size = nod.size();
         for (int contNod = 0; contNod < size; contNod++) {
             if (contNod == size - 1) {
-                execDecl += (String) state.pop();
+                execDecl += state.pop();
             } else {
-                execDecl += (String) state.pop() + "; ";
+                execDecl += state.pop() + "; ";
             }
         }
 
         if (nod.getResultNode() != null) {
-            resultId = (String) state.pop();
+            resultId = state.pop();
 
         }
 
@@ -995,11 +996,11 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         // Type 1 prints "#< s1; s2 >#". Type 2 prints "#< r = v :: s1; s2 >#", with r the result
         // and v the referenced variable. Other types push "" after still consuming the statements
         // and the result.
-        if (nodType == 1) {
+        if (nodType == JExecutableDeclaration.SIMPLE) {
             execDecl = "#< " + execDecl + " >#";
 
             ret += execDecl;
-        } else if (nodType == 2) {
+        } else if (nodType == JExecutableDeclaration.REFERENCED) {
             execDecl = "#< " + resultId + " = " + jaTSNode + " :: " + execDecl + " >#";
 
             ret += execDecl;  
@@ -1018,14 +1019,14 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         }
         int size = nod.size();
         String ret = null;
-        if (nod.getType() == 1) {
+        if (nod.getType() == JExpressionList.ARGUMENTS) {
             ret = prettyPrintList(", ", size, "", false);
 
-        } else if (nod.getType() == 2) {
+        } else if (nod.getType() == JExpressionList.ARRAY_INDEXERS) {
             StringBuffer buffer = new StringBuffer();
             for (int i = 0; i < size; i++) {
                 buffer.append("[");
-                buffer.append((String) state.pop());
+                buffer.append(state.pop());
                 buffer.append("]");
             }
             ret = buffer.toString();
@@ -1052,12 +1053,12 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if (nod.isASourceNode()) {
             String objId = "";
             if (nod.getFieldName() != null) {
-                objId = (String) state.pop();
+                objId = state.pop();
             } else {
                 throw new InconsistentNodeException(nod);
             }
             if (nod.getReferencedObject() != null) {
-                buffer.append((String) state.pop());
+                buffer.append(state.pop());
                 buffer.append(".");
             }
             buffer.append(objId);
@@ -1084,7 +1085,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         }
         String ret = "";
         String modifiersStack = "";
-        String fieldDuplicateType = "";
+        String fieldType = "";
         String varsList = "";
         int size = 0;
         if (nod.isASourceNode()) {
@@ -1092,7 +1093,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
                 ret += nod.getComment() + lineBreak(1);
             }
             if (nod.getModifiers() != null) {
-                modifiersStack = ((String) state.pop()).trim();
+                modifiersStack = state.pop().trim();
                 if (!modifiersStack.equals("")) {
                     ret += modifiersStack + space();
                 }
@@ -1100,15 +1101,15 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
                 throw new InconsistentNodeException(nod);
             }
             if (nod.getType() != null) {
-                fieldDuplicateType = (String) state.pop();
-                ret += fieldDuplicateType + space();
+                fieldType = state.pop();
+                ret += fieldType + space();
             } else {
                 throw new InconsistentNodeException(nod);
             }
             if (nod.getVariables() != null) {
                 size = nod.size();
                 for (int i = 0; i < size; i++) {
-                    varsList = (String) state.pop();
+                    varsList = state.pop();
                     if (i == 0) {
                         ret += varsList;
                     } else {
@@ -1122,7 +1123,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             if (this.jatsTypesEnabled) {
                 ret = printJaTSNode(nod);
             } else {
-                throw new InconsistentNodeException(nod, 1);
+                throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
             }
         }
         ret += ";";
@@ -1146,7 +1147,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         } else if (this.jatsTypesEnabled) {
             ret = printJaTSNode(nod);
         } else {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         state.push(ret);
         return ret;
@@ -1165,7 +1166,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
 
 
 
-        fields = (String) state.pop();
+        fields = state.pop();
         if (!fields.trim().equals("")) {
             ret += fields + lineBreak(1);
         }
@@ -1176,7 +1177,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if ((size = nod.getFieldVarSet().size()) > 0) {
             int cont = 0;
             while (cont < size) {
-                fields = (String) state.pop();
+                fields = state.pop();
                 ret += indentString + fields + ";" + lineBreak(1);
                 cont++;
             }
@@ -1190,7 +1191,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if ((size = nod.getFieldsVarSet().size()) > 0) {
             int cont = 0;
             while (cont < size) {
-                fields = (String) state.pop();
+                fields = state.pop();
                 ret += indentString + fields + ";" + lineBreak(1);
                 cont++;
             }
@@ -1214,7 +1215,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
 
 
 
-        initializers = (String) state.pop();
+        initializers = state.pop();
         if (!initializers.trim().equals("")) {
             ret += initializers + lineBreak(1);
         }
@@ -1224,7 +1225,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if ((size = nod.getInitializerVarSet().size()) > 0) {
             int cont = 0;
             while (cont < size) {
-                initializers = (String) state.pop();
+                initializers = state.pop();
                 ret += indentString + initializers + ";" + lineBreak(1);
                 cont++;
             }
@@ -1236,7 +1237,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if ((size = nod.getInitializersVarSet().size()) > 0) {
             int cont = 0;
             while (cont < size) {
-                initializers = (String) state.pop();
+                initializers = state.pop();
                 ret += indentString + initializers + ";" + lineBreak(1);
                 cont++;
             }
@@ -1263,17 +1264,17 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if (nod.isASourceNode()) {
 
             if (nod.getModifiers() != null) {
-                modifiers = ((String) state.pop()).trim() + space();
+                modifiers = state.pop().trim() + space();
                 if (nod.getModifiers().hasNoModifiers()) {
                     modifiers = "";
                 }
             }
             // The type is popped unconditionally; a null identifier leaves the output ending in a
             // space.
-            formalId = ((String) state.pop()).trim();
+            formalId = state.pop().trim();
             formalId = formalId + space();
             if (nod.getIdentifier() != null) {
-                formalId += ((String) state.pop()).trim();
+                formalId += state.pop().trim();
             }
             int dimsAmount = nod.getDimensions();
             for (int i = 0; i < dimsAmount; i++) {
@@ -1302,13 +1303,13 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         String iteratorVar = "";
         String stmntVar = "";
         if (nod.getForInit() != null) {
-            initializerVar = ((String) state.pop()).trim();
+            initializerVar = state.pop().trim();
         }
         if (nod.getExpression() != null) {
-            conditionalVar = ((String) state.pop()).trim();
+            conditionalVar = state.pop().trim();
         }
         if (nod.getForUpdate() != null) {
-            iteratorVar = ((String) state.pop()).trim();
+            iteratorVar = state.pop().trim();
         }
         buffer.append("for");
         buffer.append("(");
@@ -1325,7 +1326,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         buffer.append(space());
 
         if (nod.getStatement() != null) {
-            stmntVar = (String) state.pop();
+            stmntVar = state.pop();
             if (nod.getStatement() instanceof JBlock) {
                 if (bracesOnNewLine) {
                     buffer.append(lineBreak(1));
@@ -1348,7 +1349,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         }
         String ret = "";
         if (nod.getValue() == null && nod.isASourceNode()) {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         } else {
             if (nod.isASourceNode()) {
                 ret = nod.getValue();
@@ -1360,7 +1361,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
                     state.pop();
                 }
             } else {
-                throw new InconsistentNodeException(nod, 1);
+                throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
             }
         }
         state.push(ret);
@@ -1386,7 +1387,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             buffer.append(lineBreak(1));
         }
         if (nod.getExpression() != null) {
-            exprVar = ((String) state.pop()).trim();
+            exprVar = state.pop().trim();
         }
         ifId = "if ";
         buffer.append(ifId);
@@ -1396,7 +1397,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         buffer.append(space());
 
         if (nod.getIfStatement() != null) {
-            thenVar = (String) state.pop();
+            thenVar = state.pop();
             if (nod.getIfStatement() instanceof JBlock) {
                 if (bracesOnNewLine) {
                     buffer.append(lineBreak(1));
@@ -1409,7 +1410,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             }
         }
         if (nod.getElseStatement() != null) {
-            elseVar = (String) state.pop();
+            elseVar = state.pop();
             if (elseOnNewLine) {
                 buffer.append(lineBreak(1));
             } else {
@@ -1465,9 +1466,9 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             if (nod.importAllClasses()) {
                 typeNameString = ".*";
             }
-            actualElement = (String) state.pop();
+            actualElement = state.pop();
             if (nod.getClassName() != null) {
-                className = (String) state.pop();
+                className = state.pop();
                 if (actualElement != null && actualElement.length() > 0) {
                     className = "." + className;
                 }
@@ -1512,7 +1513,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         }
         String ret = "", importVar = "", actualElement = "";
 
-        actualElement = (String) state.pop();
+        actualElement = state.pop();
 
         ret += actualElement + lineBreak(1);
 
@@ -1520,7 +1521,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if ((size = nod.getImportVarSet().size()) > 0) {
             int cont = 0;
             while (cont < size) {
-                importVar = (String) state.pop();
+                importVar = state.pop();
                 ret += importVar + ";" + lineBreak(1);
                 cont++;
             }
@@ -1532,7 +1533,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if ((size = nod.getImportsVarSet().size()) > 0) {
             int cont = 0;
             while (cont < size) {
-                importVar = (String) state.pop();
+                importVar = state.pop();
                 ret += importVar + ";" + lineBreak(1);
                 cont++;
             }
@@ -1557,7 +1558,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             buffer.append(lineBreak(1));
         }
         if (nod.getModifiers() != null) {
-            ret = ((String) state.pop()).trim();
+            ret = state.pop().trim();
             if (ret.length() > 0) {
                 buffer.append(ret);
                 buffer.append(space());
@@ -1567,7 +1568,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         }
         String interfaceIdentifier = "";
         if (nod.getName() != null) {
-            interfaceIdentifier = (String) state.pop();
+            interfaceIdentifier = state.pop();
         } else {
             throw new InconsistentNodeException(nod);
         }
@@ -1578,7 +1579,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
 
         String interfaces = "";
         if (nod.getInterfaces() != null) {
-            interfaces = ((String) state.pop()).trim();
+            interfaces = state.pop().trim();
             if (interfaces != null && !interfaces.equals("")) {
                 if (nod.getInterfaces().isOptional()) {
                     buffer.append(" #[");
@@ -1598,7 +1599,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         // trim() strips the leading line break TypeBody adds under BRACES_ON_NEW_LINE, so an
         // interface body opens on the header line whatever that option says.
         if (nod.getBody() != null) {
-            ret = ((String) state.pop()).trim();
+            ret = state.pop().trim();
             if (!ret.equals("")) {
                 buffer.append(ret);
             }
@@ -1618,7 +1619,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         StringBuffer buffer = new StringBuffer();
         String ret = "",  actualElement = "";
         if (nod.isASourceNode()) {
-            actualElement = (String) state.pop();
+            actualElement = state.pop();
             if (nod.isStatic()) {
                 buffer.append("static");
                 buffer.append(space());
@@ -1673,7 +1674,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             throw new IllegalArgumentException();
         }
         if (!this.jatsTypesEnabled) {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         String ret = "";
         StringBuffer buffer = new StringBuffer();
@@ -1685,12 +1686,12 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         String stringElement = "";
         int cont = 0, size = 0;
 
-        set = (String) state.pop();
+        set = state.pop();
         size = nod.getDeclarationSet().size();
-        String tLis = "";
+        String separator = "";
         cont = 0;
         while (cont < size) {
-            actualElement = (String) state.pop();
+            actualElement = state.pop();
             if (actualElement != null) {
                 stringElement = actualElement.trim();
             }
@@ -1698,10 +1699,10 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
                 actualElement = actualElement + ";";
             }
 
-            stmntBody = stmntBody + tLis + actualElement;
+            stmntBody = stmntBody + separator + actualElement;
             cont++;
         }
-        identifier = (String) state.pop();
+        identifier = state.pop();
         buffer.append("forall");
         buffer.append(space());
         buffer.append(identifier);
@@ -1736,12 +1737,12 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         String type = "";
         String expr = "";
         if (nod.getType() != null) {
-            type = (String) state.pop();
+            type = state.pop();
         } else {
             throw new InconsistentNodeException(nod);
         }
         if (nod.getOperand() != null) {
-            expr = (String) state.pop();
+            expr = state.pop();
         } else {
             throw new InconsistentNodeException(nod);
         }
@@ -1764,9 +1765,9 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             if (nod.getLiteralValue() == null) {
                 throw new InconsistentNodeException(nod);
             }
-            if (nod.getLiteralType() == 16) {
+            if (nod.getLiteralType() == JLiteral.STRING) {
                 ret = nod.getValue();
-            } else if (nod.getLiteralType() == 8) {
+            } else if (nod.getLiteralType() == JLiteral.CHAR) {
                 ret = "'" + nod.getValue() + "'";
             } else if (nod.getLiteralType() == 128) {
                 ret = "@\"" + nod.getValue() + "\"";
@@ -1776,7 +1777,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         } else if (this.jatsTypesEnabled) {
             ret = printJaTSNode(nod);
         } else {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         state.push(ret);
         return ret;
@@ -1803,7 +1804,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
                 ret += nod.getComment() + lineBreak(1);
             }
             if (nod.getModifiers() != null) {
-                fields = ((String) state.pop()).trim();
+                fields = state.pop().trim();
                 if (!fields.equals("")) {
                     ret += fields + space();
                 }
@@ -1811,7 +1812,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
                 throw new InconsistentNodeException(nod);
             }
             if (nod.getType() != null) {
-                fields = (String) state.pop();
+                fields = state.pop();
                 ret += fields + space();
             } else {
                 throw new InconsistentNodeException(nod);
@@ -1819,7 +1820,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             if (nod.getVariables() != null) {
                 size = nod.size();
                 for (int i = 0; i < size; i++) {
-                    fields = (String) state.pop();
+                    fields = state.pop();
                     if (i == 0) {
                         ret += fields;
                     } else {
@@ -1855,16 +1856,16 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             String throwDcl = "", throwDclId = "";
             JNameList throwDclList = null;
             if (nod.getModifiers() != null) {
-                modifiers = ((String) state.pop()).trim() + space();
+                modifiers = state.pop().trim() + space();
                 if (nod.getModifiers().hasNoModifiers()) {
                     modifiers = "";
                 }
             }
             if (nod.getResultType() != null) {
-                relativeType = ((String) state.pop()).trim() + space();
+                relativeType = state.pop().trim() + space();
             }
-            decId = ((String) state.pop()).trim();
-            formalParams = ((String) state.pop()).trim();
+            decId = state.pop().trim();
+            formalParams = state.pop().trim();
             dimsAmount = nod.getDimensions();
             while (dimsAmount > 0) {
                 dimensions += "[]";
@@ -1874,7 +1875,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
                 if (throwDclList.size() > 0 || !throwDclList.isASourceNode()) {
                     throwDcl = "throws ";
                 }
-                throwDclId = ((String) state.pop()).trim();
+                throwDclId = state.pop().trim();
                 throwDcl += throwDclId;
                 if ((nod.getExceptions()).isOptional()) {
                     throwDcl = "#[" + throwDcl + "]#";
@@ -1895,7 +1896,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             buffer.append(throwDcl);
             String body = "";
             if (nod.hasBody()) {
-                body = (String) state.pop();
+                body = state.pop();
                 if (nod.getBody().isVariable()) {
                     body = indentString + nod.getBody().printVariable() + ";";
                 }
@@ -1910,7 +1911,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         } else if (this.jatsTypesEnabled) {
             buffer.append(printJaTSNode(nod) + ";");
         } else {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         ret = buffer.toString();
         state.push(ret);
@@ -1947,7 +1948,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         String ret = "";
         String methods = "";
 
-        methods = (String) state.pop();
+        methods = state.pop();
         if (!methods.trim().equals("")) {
             ret += methods + lineBreak(1);
         }
@@ -1958,7 +1959,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if ((size = nod.getMethodVarSet().size()) > 0) {
             int cont = 0;
             while (cont < size) {
-                methods = (String) state.pop();
+                methods = state.pop();
                 ret += indentString + methods + ";" + lineBreak(2);
                 cont++;
             }
@@ -1969,7 +1970,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if ((size = nod.getMethodsVarSet().size()) > 0) {
             int cont = 0;
             while (cont < size) {
-                methods = (String) state.pop();
+                methods = state.pop();
                 ret += indentString + methods + ";" + lineBreak(2);
                 cont++;
             }
@@ -1991,7 +1992,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         String ret = "";
         String methods = "";
 
-        methods = (String) state.pop();
+        methods = state.pop();
         if (!methods.trim().equals("")) {
             ret += methods + lineBreak(1);
         }
@@ -2001,7 +2002,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if ((size = nod.getTypeVarSet().size()) > 0) {
             int cont = 0;
             while (cont < size) {
-                methods = (String) state.pop();
+                methods = state.pop();
                 ret += lineBreak(1) + methods;
                 cont++;
             }
@@ -2012,7 +2013,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if ((size = nod.getTypesVarSet().size()) > 0) {
             int cont = 0;
             while (cont < size) {
-                methods = (String) state.pop();
+                methods = state.pop();
                 ret += lineBreak(1) + methods;
                 cont++;
             }
@@ -2039,19 +2040,19 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         }
         String methodArgs = "";
         if (nod.getArgumentList() != null) {
-            methodArgs = (String) state.pop();
+            methodArgs = state.pop();
         } else {
             throw new InconsistentNodeException(nod);
         }
         String methodId = "";
         if (nod.getMethodName() != null) {
-            methodId = (String) state.pop();
+            methodId = state.pop();
         } else {
             throw new InconsistentNodeException(nod);
         }
         String refObj = "";
         if (nod.getReferencedObject() != null) {
-            refObj = (String) state.pop();
+            refObj = state.pop();
             ret = ret + refObj + ".";
         }
         ret = ret + methodId;
@@ -2073,7 +2074,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         } else if (this.jatsTypesEnabled) {
             ret = printJaTSNode(nod);
         } else {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         state.push(ret);
         return ret;
@@ -2094,7 +2095,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         } else if (this.jatsTypesEnabled) {
             ret = printJaTSNode(nod);
         } else {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         state.push(ret);
         return ret;
@@ -2123,7 +2124,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         } else if (this.jatsTypesEnabled) {
             exceptNode = printJaTSNode(nod);
         } else {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         ret = exceptNode.trim();
         state.push(ret);
@@ -2140,7 +2141,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             throw new IllegalArgumentException();
         }
         String results = "";
-        String tLis = "";
+        String iteratives = "";
         int size = 0;
 
         // Conditional declarations are taken off the stack but left out of the output
@@ -2151,8 +2152,8 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         results = prettyPrintList(lineBreak(1), size, "", false);
 
         size = nod.numberOfIterativeDeclarations();
-        tLis = prettyPrintList(lineBreak(1), size, "", false);
-        state.push(results + lineBreak(1) + tLis);
+        iteratives = prettyPrintList(lineBreak(1), size, "", false);
+        state.push(results + lineBreak(1) + iteratives);
         return results;
     }
 
@@ -2165,7 +2166,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         }
         String ret = "";
         if (nod.isASourceNode()) {
-            String packageId = (String) state.pop();
+            String packageId = state.pop();
             ret = "package " + packageId + ";";
         } else if (this.jatsTypesEnabled) {
             ret = printJaTSNode(nod) + ";";
@@ -2174,7 +2175,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
                 ret = "#[" + ret + "]#";
             }
         } else {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         state.push(ret);
         return ret;
@@ -2200,7 +2201,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
                 ret = nod.getExecutableDeclaration().toString();
             }
         } else {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         state.push(ret);
         return ret;
@@ -2219,13 +2220,13 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         String space = "";
 
         if (!this.jatsTypesEnabled) {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         
-        initializers = (String) state.pop();
+        initializers = state.pop();
         ret += space + "precondition #<" + initializers + ">#" + ";";
 
-        initializers = (String) state.pop();
+        initializers = state.pop();
         state.push(ret);
         return ret;
     }
@@ -2248,7 +2249,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             keyword = "throw";
         }
         if (nod.getExpression() != null) {
-            exprVar = ((String) state.pop()).trim();
+            exprVar = state.pop().trim();
         }
         if (nod.hasComment()) {
             buffer.append(nod.getComment());
@@ -2272,7 +2273,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         String ret = "";
 
         if (nod.getExpression() != null) {
-            ret = (String) state.pop() + ";";
+            ret = state.pop() + ";";
         } else {
             throw new InconsistentNodeException("expressao nula");
         }
@@ -2292,7 +2293,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         String ret = "";
         String exprVar = "";
         if (nod.getExpression() != null) {
-            exprVar = (String) state.pop();
+            exprVar = state.pop();
         } else {
             throw new InconsistentNodeException("Falta a expressao do switch");
         }
@@ -2307,7 +2308,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if (nod.getCases() != null) {
             for (int cont = 0, size1 = nod.getCases().size(); cont < size1; cont++) {
                 buffer1.append(lineBreak(1));
-                buffer1.append((String) state.pop());
+                buffer1.append(state.pop());
             }
         }
         buffer.append(indentSequence(buffer1.toString(), false));
@@ -2329,11 +2330,11 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         StringBuffer buffer = new StringBuffer();
         String exprVar = "";
 
-        if (nod.getType() == 1) {
+        if (nod.getType() == JSwitchLabel.CASE) {
             buffer.append("case");
             buffer.append(space());
             if (nod.getExpression() != null) {
-                exprVar = (String) state.pop();
+                exprVar = state.pop();
                 buffer.append(exprVar);
             } else {
                 throw new InconsistentNodeException("");
@@ -2361,12 +2362,12 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         String ret = "";
         StringBuffer buffer = new StringBuffer();
 
-        buffer.append((String) state.pop());
+        buffer.append(state.pop());
         if (nod.getStatements() != null) {
             for (int cont = 0, size = nod.getStatements().size(); cont < size; cont++) {
                 buffer.append(lineBreak(1));
                 buffer.append(indentString);
-                buffer.append((String) state.pop());
+                buffer.append(state.pop());
             }
         }
         ret = buffer.toString();
@@ -2383,17 +2384,17 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         }
         String ret = "",  firstOperand = "",  secondOperand = "",  thirdOperand = "";
         if (nod.getThirdOperand() != null) {
-            thirdOperand = (String) state.pop();
+            thirdOperand = state.pop();
         } else {
             throw new InconsistentNodeException(nod);
         }
         if (nod.getSecondOperand() != null) {
-            secondOperand = (String) state.pop();
+            secondOperand = state.pop();
         } else {
             throw new InconsistentNodeException(nod);
         }
         if (nod.getFirstOperand() != null) {
-            firstOperand = (String) state.pop();
+            firstOperand = state.pop();
         } else {
             throw new InconsistentNodeException(nod);
         }
@@ -2414,7 +2415,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         }
         String ret = "";
         StringBuffer buffer = new StringBuffer();
-        String tryVar = "",  finallyVar = "",  varDupl = "";
+        String tryVar = "",  finallyVar = "",  catchClauses = "";
         String finallyComm = "";
         String tryComm = null;
         String catchListString = "";
@@ -2430,7 +2431,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         buffer.append(tryVar);
         buffer.append(space());
         if (nod.getTryBlock() != null) {
-            tryVar = (String) state.pop();
+            tryVar = state.pop();
             if (bracesOnNewLine) {
                 buffer.append(lineBreak(1));
             }
@@ -2440,12 +2441,12 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if (nod.getCatchlist() != null && (size = nod.getCatchListSize()) > 0) {
             if (catchOnNewLine) {
                 catchListString = prettyPrintList(lineBreak(1), size, "", false);
-                varDupl = lineBreak(1) + catchListString;
+                catchClauses = lineBreak(1) + catchListString;
             } else {
                 catchListString = prettyPrintList(space(), size, "", false);
-                varDupl = space() + catchListString;
+                catchClauses = space() + catchListString;
             }
-            buffer.append(varDupl);
+            buffer.append(catchClauses);
 
         }
         finallyComm = nod.getFinallyComment();
@@ -2453,7 +2454,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             haveFinallyComm = true;
         }
         if (nod.getFinallyBlock() != null) {
-            finallyVar = (String) state.pop();
+            finallyVar = state.pop();
             if (finallyOnNewLine) {
                 buffer.append(lineBreak(1));
 
@@ -2490,10 +2491,10 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         }
         String ret = "",  typeId = "",  dims = "";
         if (nod.getTypeName() == null && nod.isASourceNode()) {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         if (nod.isASourceNode()) {
-            typeId = (String) state.pop();
+            typeId = state.pop();
             int dimsAmount = nod.getNumberOfDimensions();
             while (dimsAmount > 0) {
                 dims += "[]";
@@ -2503,7 +2504,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         } else if (this.jatsTypesEnabled) {
             ret = printJaTSNode(nod);
         } else {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         state.push(ret);
         return ret;
@@ -2520,7 +2521,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         } else if (this.jatsTypesEnabled) {
             ret = printJaTSNode(nod);
         } else {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         state.push(ret);
         return ret;
@@ -2534,7 +2535,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         String unaryExpr = "";
 
         if ( nod.getOperand() != null) {
-            unaryExpr = (String) state.pop();
+            unaryExpr = state.pop();
         } else {
             throw new InconsistentNodeException(nod);
         }
@@ -2553,7 +2554,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         String ret = "",  var = "";
         if (nod.isASourceNode()) {
             if (nod.getIdentifier() != null) {
-                var = (String) state.pop();
+                var = state.pop();
                 ret += var;
             } else {
                 throw new InconsistentNodeException(nod);
@@ -2564,7 +2565,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
             }
             ret += dims;
             if (nod.getInitializer() != null) {
-                var = (String) state.pop();
+                var = state.pop();
                 ret = ret + " = " + var;
             }
         } else if (this.jatsTypesEnabled) {
@@ -2575,7 +2576,7 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
                 state.pop();
             }
         } else {
-            throw new InconsistentNodeException(nod, 1);
+            throw new InconsistentNodeException(nod, InconsistentNodeException.INVALID_CONSTRUCTION);
         }
         state.push(ret);
         return ret;
@@ -2588,8 +2589,8 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         if (nod == null) {
             throw new IllegalArgumentException();
         }
-        String exprVar = ((String) state.pop()).trim();
-        String block = (String) state.pop();
+        String exprVar = state.pop().trim();
+        String block = state.pop();
         String ret = "synchronized(" + exprVar + ")" + (bracesOnNewLine ? lineBreak(1) : space()) + block;
         state.push(ret);
         return ret;
@@ -2609,11 +2610,11 @@ public class PrettyPrintingVisitor extends AbstractVisitor {
         String exprVar = "";
         String stmntVar = "";
         if (nod.getExpression() != null) {
-            exprVar = ((String) state.pop()).trim();
+            exprVar = state.pop().trim();
         }
 
         if (nod.getStatement() != null) {
-            stmntVar = (String) state.pop();
+            stmntVar = state.pop();
             if (nod.getStatement() instanceof JBlock) {
                 if (bracesOnNewLine) {
                     buffer1.append(lineBreak(1));
