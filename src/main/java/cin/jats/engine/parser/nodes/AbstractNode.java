@@ -727,7 +727,7 @@ public abstract class AbstractNode implements JaTSNode {
 
         // Unlike processExecutableNode, this requires the declaration to be a
         // JExecutableDeclaration; any other INode causes a ClassCastException.
-        return (Object) ((JExecutableDeclaration) getExecutableDeclaration()).process(inputData);
+        return ((JExecutableDeclaration) getExecutableDeclaration()).process(inputData);
     }
 
 

@@ -31,7 +31,7 @@ public class BodyTypeDeclarations extends BodyDeclarations {
      * Of several unbound set variables, the first is reported.
      */
     protected INode undecidedSets(NodeList sets) {
-        return (INode) sets.elementAt(0);
+        return sets.elementAt(0);
     }
 
     /**

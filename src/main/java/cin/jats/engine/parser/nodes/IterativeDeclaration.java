@@ -239,7 +239,7 @@ public class IterativeDeclaration extends AbstractNode implements NestableExecut
 																					
 				// cloning 
 				CloningVisitor cloningRoutine = new CloningVisitor();
-				INode clNodeAux = (INode) declarationSet.elementAt(k);
+				INode clNodeAux = declarationSet.elementAt(k);
 				clNode = null;
 				Object pListObj = null;
 				// Every pairing gets a fresh clone, so substitution never alters the template

@@ -149,7 +149,7 @@ public class JExpressionList extends AbstractNode{
 		// source nodes visit their children.
 		for (int i = expressions.size()-1; i >= 0;i--) {
 			if (isASourceNode()) {
-				INode n = (INode) expressions.elementAt(i);
+				INode n = expressions.elementAt(i);
 				output = n.accept(visitor,input);
 			}
 		}
