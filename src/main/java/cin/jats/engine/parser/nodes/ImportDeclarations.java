@@ -223,7 +223,7 @@ public class ImportDeclarations extends AbstractNode {
 			rNode = null;
 				
 			for (j=0; j<cImports; j++) {
-				rNode = (INode)(importsVarSet.elementAt(j));
+				rNode = importsVarSet.elementAt(j);
 				
 				if(!(rNode instanceof JImportDeclarationSet)) {
 					throw new IllegalMatchingException(rNode);
@@ -244,7 +244,7 @@ public class ImportDeclarations extends AbstractNode {
 					// import it matches.
 					JaTSIterator it = ((JImportDeclarationSet)rObj).getIterator();
 					while(it.hasNext()) {
-						rNode = (INode)it.next();
+						rNode = it.next();
 											
 						for (i=0,num_Decs=pImportDeclarations.size(),found=false;	i<num_Decs && !found; i++) {
 						
@@ -301,7 +301,7 @@ public class ImportDeclarations extends AbstractNode {
 				}
 					
 				// The single set variable absorbs every remaining import, even when none remain.
-				rNode = (INode)(varImportSet_Unmatched.elementAt(0));										
+				rNode = varImportSet_Unmatched.elementAt(0);										
 				
 				if ((rNode == null) || !rNode.isVariable() || rNode.getVariableType() != 17 || !(rNode instanceof JImportDeclarationSet)) {
 					throw new InconsistentNodeException(this);
