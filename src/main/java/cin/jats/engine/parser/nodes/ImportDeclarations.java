@@ -71,44 +71,44 @@ public class ImportDeclarations extends AbstractNode {
 		return importsSet;
 	}
 
-	public void setImportVarSet(NodeList dependentSuperInterfaces)
+	public void setImportVarSet(NodeList importVars)
 		throws IllegalArgumentException {
 		
 				
-		if (dependentSuperInterfaces == null) {
+		if (importVars == null) {
 			throw new IllegalArgumentException("Conjunto importVar vazio");
 		}
 					
 		// Every element is checked before the field is replaced, so a rejected list leaves the
 		// previous one in place.
-		Iterator it = dependentSuperInterfaces.iterator();
+		Iterator it = importVars.iterator();
 		while (it.hasNext()) {
 			Object o = it.next();
 			if (!(o instanceof JImportDeclaration)) {
 				throw new IllegalArgumentException("Elemento invalido");
 			}
 		}
-		importVarSet=dependentSuperInterfaces;
+		importVarSet=importVars;
 	}
 	
-	public void setImportsVarSet(NodeList dependentSuperInterfaces)
+	public void setImportsVarSet(NodeList importSetVars)
 	throws IllegalArgumentException {
 	
 			
-	if (dependentSuperInterfaces == null) {
+	if (importSetVars == null) {
 		throw new IllegalArgumentException("Conjunto importsVar vazio");
 	}
 						
 	// As above, the whole list is checked first and may contain only JImportDeclarationSet
 	// elements.
-	Iterator it = dependentSuperInterfaces.iterator();
+	Iterator it = importSetVars.iterator();
 	while (it.hasNext()) {
 		Object o = it.next();
 		if (!(o instanceof JImportDeclarationSet)) {
 			throw new IllegalArgumentException("Elemento invalido");
 		}
 	}
-	importsVarSet=dependentSuperInterfaces;
+	importsVarSet=importSetVars;
 }
 
 
