@@ -292,7 +292,7 @@ public class ClassBodyInitializers extends AbstractNode {
                 // and remaining x, y, z, A gets x and B gets y, and z is left for a set variable
                 // or causes failure.
                 while (i < notMatchedSize) {
-                    nodename = (JaTSNode) notMatchedVar.elementAt(i);
+                    nodename = notMatchedVar.elementAt(i);
                     if (nodename instanceof JInitializer) {
                         ((JaTSNode)nodename).matchesAsAVariable((JaTSNode)clonedAbInitsSet.elementAt(0), results,
                                 29);

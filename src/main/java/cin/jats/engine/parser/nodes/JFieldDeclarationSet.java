@@ -210,7 +210,7 @@ public class JFieldDeclarationSet extends DeclarationSet  {
 			// If any field finds no partner the whole match fails, and earlier removals from the
 			// other set stay in place.
 			if(j == compSize && !found){
-				throw new NodesNotMatchedException("FieldSets didn't match",(INode)field,(INode)f);
+				throw new NodesNotMatchedException("FieldSets didn't match",field,f);
 			}
 		}		
 	}
