@@ -198,10 +198,10 @@ public class JFieldDeclarationSet extends DeclarationSet  {
 				JVariableDeclaration decl = (JVariableDeclaration)f.elementAt(j);
 				// Bindings go into a fresh ResultSet and are merged only on success, so a failed
 				// attempt leaves rs untouched.
-				ResultSet toxinRS = new ResultSet();
+				ResultSet trialRS = new ResultSet();
 				try{
-					field.match(decl,toxinRS);
-					rs.merge(toxinRS);
+					field.match(decl,trialRS);
+					rs.merge(trialRS);
 					f.removeElementAt(j);
 					found = true;
 				}
