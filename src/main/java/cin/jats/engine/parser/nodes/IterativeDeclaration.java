@@ -215,7 +215,7 @@ public class IterativeDeclaration extends AbstractNode implements NestableExecut
 		}
 		
 		// The set to be searched
-		int SRS= getSizeOfIterationSet();
+		int iterationSetSize= getSizeOfIterationSet();
 		
 		// iteration set contains n elements
 		// declaration set contains m declarations of nodes
@@ -229,7 +229,7 @@ public class IterativeDeclaration extends AbstractNode implements NestableExecut
 		NodeList newDeclarations = new NodeList ();
 					
 		/* For each result obtained */
-		for (int i = 0; i < SRS; i++) {
+		for (int i = 0; i < iterationSetSize; i++) {
 			//replication over every declaration
 			INode clNode = null;
 			
