@@ -248,18 +248,18 @@ public abstract class BodyDeclarations extends AbstractNode {
 
             // Unbound single variables take, in order, the first remaining declarations.
             int notMatchedSize;
-            Object nodename;
+            Object varNode;
             i = 0;
             notMatchedSize = notMatchedVar.size();
             if (notMatchedSize <= clonedAbSet.size()) {
                 while (i < notMatchedSize) {
-                    nodename = notMatchedVar.elementAt(i);
-                    if (variableClass.isInstance(nodename)) {
-                        ((JaTSNode) nodename).matchesAsAVariable(clonedAbSet.elementAt(0), results,
+                    varNode = notMatchedVar.elementAt(i);
+                    if (variableClass.isInstance(varNode)) {
+                        ((JaTSNode) varNode).matchesAsAVariable(clonedAbSet.elementAt(0), results,
                                 singleVariableType);
                         clonedAbSet.removeElementAt(0);
                     } else {
-                        throw new IllegalMatchingException((JaTSNode) nodename);
+                        throw new IllegalMatchingException((JaTSNode) varNode);
                     }
                     i++;
                 }

@@ -282,7 +282,7 @@ public class ClassBodyInitializers extends AbstractNode {
             /* Os inicializadores variaveis ainda nao matchados recebem, em
              * ordem, os primeiros inicializadores restantes. */
             int notMatchedSize;
-            Object nodename;
+            Object varNode;
             i = 0;
             notMatchedSize = notMatchedVar.size();
             // If the unbound single variables outnumber the remaining initializers, the whole
@@ -292,13 +292,13 @@ public class ClassBodyInitializers extends AbstractNode {
                 // and remaining x, y, z, A gets x and B gets y, and z is left for a set variable
                 // or causes failure.
                 while (i < notMatchedSize) {
-                    nodename = notMatchedVar.elementAt(i);
-                    if (nodename instanceof JInitializer) {
-                        ((JaTSNode)nodename).matchesAsAVariable((JaTSNode)clonedAbInitsSet.elementAt(0), results,
+                    varNode = notMatchedVar.elementAt(i);
+                    if (varNode instanceof JInitializer) {
+                        ((JaTSNode)varNode).matchesAsAVariable((JaTSNode)clonedAbInitsSet.elementAt(0), results,
                                 29);
                         clonedAbInitsSet.removeElementAt(0);
                     } else {
-                        throw new IllegalMatchingException((JaTSNode)nodename);
+                        throw new IllegalMatchingException((JaTSNode)varNode);
                     }
                     i++;
                 }
@@ -311,9 +311,9 @@ public class ClassBodyInitializers extends AbstractNode {
                     // Two or more unbound set variables are rejected, since the remainder could be
                     // split among them in many ways.
                     if (notMatchedSize != 1) {
-                        JInitializerSet fastVSet = new JInitializerSet(notMatchedConc);
+                        JInitializerSet unmatchedSets = new JInitializerSet(notMatchedConc);
                         throw new NodesNotMatchedException("The system could't decide how to perform the matching. (" +
-                                notMatchedSize + " VarSets)", fastVSet, clonedAbInitsSet);
+                                notMatchedSize + " VarSets)", unmatchedSets, clonedAbInitsSet);
                     }
 
                     // The one unbound set variable receives the whole remainder, even if it is
