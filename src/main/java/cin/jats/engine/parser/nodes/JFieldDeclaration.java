@@ -4,6 +4,8 @@ import cin.jats.engine.parser.nodes.exceptions.ExecutionException;
 import cin.jats.engine.parser.nodes.exceptions.InconsistentNodeException;
 import cin.jats.engine.visitors.IVisitor;
 
+import java.lang.reflect.Modifier;
+
 public class JFieldDeclaration extends JVariableDeclaration
 implements Cloneable, InterfaceMember
 {
@@ -45,8 +47,7 @@ implements Cloneable, InterfaceMember
      * @throws IllegalArgumentException
      */
 	public boolean isConstant()throws IllegalArgumentException{
-		// 16 and 1 are the java.lang.reflect.Modifier values for final and public.
-		return super.modifiers.hasModifier(16);
+		return super.modifiers.hasModifier(Modifier.FINAL);
 	}
 		
 	
@@ -54,13 +55,13 @@ implements Cloneable, InterfaceMember
 	 * @return true if is declared public
 	 */
 	public boolean isPublic()throws IllegalArgumentException{
-		return super.modifiers.hasModifier(1);
+		return super.modifiers.hasModifier(Modifier.PUBLIC);
 	}
 	
 	public void setModifiers(JModifierList m) throws IllegalArgumentException{
 		// Only a modifier list whose allowed set is exactly 223 is taken; anything else, including
 		// null, is ignored silently and the old modifiers stay.
-		if(m!=null && m.getPossibleModifiers() == 223){
+		if(m!=null && m.getPossibleModifiers() == JModifierList.FIELD_MODIFIERS){
 			modifiers = m;
 		}
 	}
@@ -116,7 +117,7 @@ implements Cloneable, InterfaceMember
 	    JIdentifier method = new JIdentifier();
 	    
 	    //Nao pode ser void
-		if(!(getType().getStrType()==null) && getTypeCode()!=1024){
+		if(!(getType().getStrType()==null) && getTypeCode()!=JType.VOID){
 		    // "get" prefixed to the field's name: count gives getCount
 	        method = getName(0).addPrefix(GET_PREFIX);
 	    }
@@ -129,7 +130,7 @@ implements Cloneable, InterfaceMember
 
 	public JIdentifier getDefaultSetMethod(){
 		JIdentifier method = new JIdentifier();
-		if(!(getType().getStrType()==null) && getTypeCode()!=1024){
+		if(!(getType().getStrType()==null) && getTypeCode()!=JType.VOID){
 			// "set" prefixed to the field's name: count gives setCount
 		    method = getName(0).addPrefix(SET_PREFIX);
 		}
