@@ -14,7 +14,7 @@ public class JFormalParameter extends JExpression {
    
    // mask of the modifiers a formal parameter may carry
    private JModifierList modifiers =
-      new JModifierList(7340048);
+      new JModifierList(JModifierList.FORMAL_PARAMETER_MODIFIERS);
 
    private JType type = null;
 
@@ -85,7 +85,7 @@ public class JFormalParameter extends JExpression {
 
       if (modifiers != null) {
          if (modifiers.getPossibleModifiers()
-            == 7340048) {
+            == JModifierList.FORMAL_PARAMETER_MODIFIERS) {
             this.modifiers = modifiers;
          } else {
             throw new IllegalArgumentException("Modificador invalido");
