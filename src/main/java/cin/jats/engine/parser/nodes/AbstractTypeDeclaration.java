@@ -1,5 +1,7 @@
 package cin.jats.engine.parser.nodes;
 
+import java.lang.reflect.Modifier;
+
 /**
 *
 * This class is an abstract class that shares the definition of class
@@ -121,8 +123,7 @@ Commentable, ITypeDeclaration {
      * @return is true if the class is public.
      */
     public boolean isPublic() {
-        // modifier code 1 is the public modifier
-        return this.modifiers.hasModifier(1);
+        return this.modifiers.hasModifier(Modifier.PUBLIC);
 
     }
 }
