@@ -838,7 +838,7 @@ public abstract class AbstractNode implements JaTSNode {
             // first check if the current node is a source code node
             if (!isASourceNode()) {
                 //thow this exception if it is isn't the case
-               throw new InconsistentNodeException(this, 1);
+               throw new InconsistentNodeException(this, InconsistentNodeException.INVALID_CONSTRUCTION);
             }
 
             // write this node to a new piece of source code
