@@ -61,7 +61,7 @@ public abstract class AbstractNode implements JaTSNode {
      */
     protected AbstractNode() {
         // Also resets variableType to 0, because setTypeIdentifier writes both fields.
-        setTypeIdentifier(0);
+        setTypeIdentifier(NO_TYPE);
     }
 
 
@@ -410,7 +410,7 @@ public abstract class AbstractNode implements JaTSNode {
 
         // Codes without an entry below map to "", as do non-variables and type 0.
         String typeName = "";
-        if (isVariable() && (getVariableType() != 0)) {
+        if (isVariable() && (getVariableType() != NO_TYPE)) {
             if (getVariableType() == 19) {
                 typeName = "Block";
             }
@@ -604,7 +604,7 @@ public abstract class AbstractNode implements JaTSNode {
      * @return a int value representing the correspondent type of nodes, 0 when unknown
      */
     public static int getTypeCode(String typeName) {
-        int aux = 0;
+        int aux = NO_TYPE;
 
         // checking if typeName is not a null value nor empty string
         if (Util.checkString(typeName)) {
@@ -677,7 +677,7 @@ public abstract class AbstractNode implements JaTSNode {
         }
         else
         {
-            aux = 0;
+            aux = NO_TYPE;
         }
         return aux;
     }

@@ -36,7 +36,7 @@ public class JExecutableDeclaration extends AbstractNode {
         super();
         expressionType = SIMPLE;
         statements = new NodeList();
-        setTypeIdentifier(0);
+        setTypeIdentifier(NO_TYPE);
     }
 
     public int getExpressionType() {
