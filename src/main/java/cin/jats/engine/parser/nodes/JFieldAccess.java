@@ -204,7 +204,7 @@ public class JFieldAccess extends JExpression implements Commentable{
 		if(isASourceNode()){
 			output = null;
 			Object res = null;
-			String method = fieldName.toString();
+			String name = fieldName.toString();
 			
 			if(referencedObject != null){
 				Class aClass = null;
@@ -214,7 +214,7 @@ public class JFieldAccess extends JExpression implements Commentable{
 				try{
 					aClass = Class.forName(className, false, referencedObject.getClass().getClassLoader());
 
-					Field f = aClass.getField(method);
+					Field f = aClass.getField(name);
 					res = null;
 					// Reads a public field of that class with the qualifier node passed as the
 					// instance; reflection ignores it for static fields.
