@@ -71,44 +71,44 @@ public class ImportDeclarations extends AbstractNode {
 		return importsSet;
 	}
 
-	public void setImportVarSet(NodeList dependentSuperInterfaces)
+	public void setImportVarSet(NodeList importVars)
 		throws IllegalArgumentException {
 		
 				
-		if (dependentSuperInterfaces == null) {
+		if (importVars == null) {
 			throw new IllegalArgumentException("Conjunto importVar vazio");
 		}
 					
 		// Every element is checked before the field is replaced, so a rejected list leaves the
 		// previous one in place.
-		Iterator it = dependentSuperInterfaces.iterator();
+		Iterator it = importVars.iterator();
 		while (it.hasNext()) {
 			Object o = it.next();
 			if (!(o instanceof JImportDeclaration)) {
 				throw new IllegalArgumentException("Elemento invalido");
 			}
 		}
-		importVarSet=dependentSuperInterfaces;
+		importVarSet=importVars;
 	}
 	
-	public void setImportsVarSet(NodeList dependentSuperInterfaces)
+	public void setImportsVarSet(NodeList importSetVars)
 	throws IllegalArgumentException {
 	
 			
-	if (dependentSuperInterfaces == null) {
+	if (importSetVars == null) {
 		throw new IllegalArgumentException("Conjunto importsVar vazio");
 	}
 						
 	// As above, the whole list is checked first and may contain only JImportDeclarationSet
 	// elements.
-	Iterator it = dependentSuperInterfaces.iterator();
+	Iterator it = importSetVars.iterator();
 	while (it.hasNext()) {
 		Object o = it.next();
 		if (!(o instanceof JImportDeclarationSet)) {
 			throw new IllegalArgumentException("Elemento invalido");
 		}
 	}
-	importsVarSet=dependentSuperInterfaces;
+	importsVarSet=importSetVars;
 }
 
 
@@ -223,7 +223,7 @@ public class ImportDeclarations extends AbstractNode {
 			rNode = null;
 				
 			for (j=0; j<cImports; j++) {
-				rNode = (INode)(importsVarSet.elementAt(j));
+				rNode = importsVarSet.elementAt(j);
 				
 				if(!(rNode instanceof JImportDeclarationSet)) {
 					throw new IllegalMatchingException(rNode);
@@ -244,7 +244,7 @@ public class ImportDeclarations extends AbstractNode {
 					// import it matches.
 					JaTSIterator it = ((JImportDeclarationSet)rObj).getIterator();
 					while(it.hasNext()) {
-						rNode = (INode)it.next();
+						rNode = it.next();
 											
 						for (i=0,num_Decs=pImportDeclarations.size(),found=false;	i<num_Decs && !found; i++) {
 						
@@ -301,7 +301,7 @@ public class ImportDeclarations extends AbstractNode {
 				}
 					
 				// The single set variable absorbs every remaining import, even when none remain.
-				rNode = (INode)(varImportSet_Unmatched.elementAt(0));										
+				rNode = varImportSet_Unmatched.elementAt(0);										
 				
 				if ((rNode == null) || !rNode.isVariable() || rNode.getVariableType() != 17 || !(rNode instanceof JImportDeclarationSet)) {
 					throw new InconsistentNodeException(this);
