@@ -119,10 +119,10 @@ public abstract class TypedDeclarationSet extends DeclarationSet {
 			for(j = 0,compSize = f.size();j < compSize && !found;j++){
 				INode other = f.elementAt(j);
 				// Bindings go into a fresh ResultSet and are merged only on success.
-				ResultSet tempRS = new ResultSet();
+				ResultSet trialRS = new ResultSet();
 				try{
-					dec.match(other,tempRS);
-					rs.merge(tempRS);
+					dec.match(other,trialRS);
+					rs.merge(trialRS);
 					f.removeElementAt(j);
 					found = true;
 				}
