@@ -144,7 +144,7 @@ public class JatsEngine {
 
     // Cloning first keeps replacePattern reusable across applications. Matching then fills info,
     // which replace needs.
-    result = (INode) clonner.clone(replacePattern);
+    result = clonner.clone(replacePattern);
     matcher.match(pattern, program, info);
     replacer.replace(result, info);
     // process may return a different node than it was given, so its return value replaces result.
@@ -234,7 +234,7 @@ public class JatsEngine {
             // Only targets whose precondition holds against the incoming bindings are cloned. The
             // rest are dropped before matching runs.
             if(sourceCodeSet.getCompilationUnit(i).getPreconditionValue(microTransformationResults)){
-                copySet.addCompilationUnit((ICompilationUnit) ((ICompilationUnit) clonner.clone(sourceCodeSet.getCompilationUnit(i))));
+                copySet.addCompilationUnit((ICompilationUnit) clonner.clone(sourceCodeSet.getCompilationUnit(i)));
             }
         }
 
@@ -298,11 +298,11 @@ public class JatsEngine {
                 // always kept.
                 if(aux instanceof ICompilationUnit){
                     if(((ICompilationUnit)aux).getPreconditionValue(microTransformationResults)){
-                        copySet.addElement((INode) clonner.clone(targets.elementAt(i)));
+                        copySet.addElement(clonner.clone(targets.elementAt(i)));
                     }
                 }
                 else{
-                    copySet.addElement((INode) clonner.clone(targets.elementAt(i)));
+                    copySet.addElement(clonner.clone(targets.elementAt(i)));
                 }
         }
 
@@ -356,7 +356,7 @@ public class JatsEngine {
 
         for (int i = 0; i < sourceCodeSet.size(); i++) {
             if(sourceCodeSet.getCompilationUnit(i).getPreconditionValue(microTransformationResults)){
-                copySet.addCompilationUnit((ICompilationUnit) ((ICompilationUnit) clonner.clone(sourceCodeSet.getCompilationUnit(i))));
+                copySet.addCompilationUnit((ICompilationUnit) clonner.clone(sourceCodeSet.getCompilationUnit(i)));
             }
         }
 
