@@ -42,7 +42,7 @@ public class JatsClonner {
     // _output is still null here. The clone is built inside the visitor and read back on the next
     // line, so accept must come before getClone.
     input.accept(clonner, _output);
-    _output = (INode) clonner.getClone();
+    _output = clonner.getClone();
     return _output;
   }
 }
