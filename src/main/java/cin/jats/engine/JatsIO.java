@@ -227,7 +227,7 @@ public class JatsIO implements IParser {
 
   public INode parseMetaExpression(Reader src) throws ParseException,
       IllegalArgumentException {
-    return (INode) parse(src, JaTSParser.META_EXPRESSION);
+    return parse(src, JaTSParser.META_EXPRESSION);
   }
 
   /* The other sources of text, read through the methods above */
