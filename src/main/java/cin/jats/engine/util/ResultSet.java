@@ -334,7 +334,7 @@ public class ResultSet implements Cloneable, Map {
 			}
 		} catch (VariableNotFoundException v) {
 			
-			DeclarationSet list = (DeclarationSet) Util.getDeclarationSet(declaration.getTypeIdentifier());
+			DeclarationSet list = Util.getDeclarationSet(declaration.getTypeIdentifier());
 			list.add(declaration);
 			
 			put(idVar, list, type);
@@ -345,7 +345,7 @@ public class ResultSet implements Cloneable, Map {
 		INode decl = null;
 		
 		try {
-			decl = (INode) JatsIO.parseString(type,declaration);
+			decl = JatsIO.parseString(type,declaration);
 			if (decl instanceof Declaration) {
 				Declaration d = (Declaration) decl;
 				
