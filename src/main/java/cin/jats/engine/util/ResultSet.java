@@ -101,9 +101,7 @@ public class ResultSet implements Cloneable, Map {
 	 * The copy holds mappings.clone() instead of sharing this table.
 	 */
 	public Object clone() {
-		ResultSet resultSet = new ResultSet((JaTSHashTable) mappings.clone());
-		
-		return resultSet;
+		return new ResultSet((JaTSHashTable) mappings.clone());
 	}
 	
 	public boolean hasValue(INode key) {
