@@ -280,12 +280,12 @@ public class ResultSet implements Cloneable, Map {
 	 * cannot be parsed, surfaces as IllegalArgumentException.
 	 */
 	public void put(String var, Object result, int type) {
-		INode var2;
+		INode key;
 		
 		if (Util.checkString(var)) {
 			try {
-				var2 = JatsIO.parseVariable(var, type);
-				put(var2, result);
+				key = JatsIO.parseVariable(var, type);
+				put(key, result);
 			} catch (Exception e) {
 				throw new IllegalArgumentException("Tipo inválido para variavel "
 						+ e.getMessage());
