@@ -935,8 +935,8 @@ public abstract class Util {
                     dadosFormatados = numero.substring(0, numero.length() - 1);
                     valor = Long.decode(dadosFormatados);
                 } else {
-                    // Without a suffix, literal type 2 still gives a Long.
-                    if (valorNumeral.getLiteralType() == 2) {
+                    // Without a suffix, a LONG literal still gives a Long.
+                    if (valorNumeral.getLiteralType() == JLiteral.LONG) {
                         valor = Long.decode(numero);
                     } else {
                         // Values outside the int range, such as "3000000000", make Integer.decode
