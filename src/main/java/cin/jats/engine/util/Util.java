@@ -438,10 +438,8 @@ public abstract class Util {
     public static boolean compatibleVariableTypes(int tipovar1, int tipovar2) {
         // The two values need not share a bit. 1 and 2 are compatible, since 1 & 0x2b = 1 and 2 &
         // 0x2b = 2. 4 never is, since 4 & 0x2b = 0.
-        boolean valor = (((tipovar1 & 0x2b) > 0) &&
+        return (((tipovar1 & 0x2b) > 0) &&
                 ((tipovar2 & 0x2b) > 0));
-
-        return valor;
     }
 
 
