@@ -461,7 +461,6 @@ public abstract class Util {
 
             String nomevar = nodo.getVariableName();
 
-            Object lado = null;
             Iterator iter = variaveis.keySet().iterator();
             String chave = null;
 
@@ -616,7 +615,6 @@ public abstract class Util {
         
             Iterator iter = dadosParsing.iterator();
             String str = null;
-            DeclarationSet decSet = null;
             int pos = 0;
 
             while (iter.hasNext()) {
@@ -657,7 +655,6 @@ public abstract class Util {
 
             Iterator iter = dadosParsing.iterator();
             String str = null;
-            DeclarationSet decSet = null;
             int pos = 0;
 
             while (iter.hasNext()) {
@@ -698,7 +695,6 @@ public abstract class Util {
 
             Iterator iter = dadosParsing.iterator();
             String str = null;
-            DeclarationSet decSet = null;
             int pos = 0;
 
             while (iter.hasNext()) { 
@@ -818,7 +814,6 @@ public abstract class Util {
         // A null name gives the bare suffix, which lacks the leading '#' and so fails
         // isAValidVariableName.
         String valor = Util.COMMENT_VAR;
-        JIdentifier iden = null;
 
         if (nome != null) {
             String nomeValor = null;
@@ -854,7 +849,6 @@ public abstract class Util {
      */
     public static String generateCommentVariable(JIdentifier identificador) {
         String valor = Util.COMMENT_VAR;
-        JIdentifier iden = null;
 
         if (identificador != null) {
             String nomeValor = null;
