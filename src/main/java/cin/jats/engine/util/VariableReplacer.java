@@ -26,7 +26,6 @@ public class VariableReplacer {
      */
     public static String substituirTagsString(Map expressoes, String string) {
         
-        Object valor = null;
         int i = 0;
         String mapVal = string;
         String variavel = string;
@@ -40,7 +39,6 @@ public class VariableReplacer {
             Iterator iter = expressoes.keySet().iterator();
             String var = null;
             String tipo = null;
-            Object obj = null;
     
             // para cada tag da String dos dados de entrada
             while (iter.hasNext()) {
@@ -116,7 +114,6 @@ public class VariableReplacer {
     public static String substituirTagsString(ExpressionsMap expressoes,
             String string) {
         
-        Object valor = null;
         int i = 0;
         String mapVal = string;
         String variavel = string;
@@ -128,7 +125,6 @@ public class VariableReplacer {
             Iterator iter = expressoes.getKeys();
             String var = null;
             String tipo = null;
-            Object obj = null;
     
             // para cada tag da String dos dados de entrada
             while (iter.hasNext()) {
