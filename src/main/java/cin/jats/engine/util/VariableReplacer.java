@@ -38,12 +38,12 @@ public class VariableReplacer {
             // before. A value that contains a later key therefore gets replaced too.
             Iterator iter = expressoes.keySet().iterator();
             String var = null;
-            String tipo = null;
+            String nome = null;
     
             // para cada tag da String dos dados de entrada
             while (iter.hasNext()) {
                 var = (String) iter.next();
-                tipo = null;
+                nome = null;
     
                 // separa o nome da variavel do seu tipo, se houver
                 i = var.indexOf(':');
@@ -51,7 +51,7 @@ public class VariableReplacer {
                 // A key with no ':', or one starting with ':', has no name part, so only the full
                 // key is searched.
                 if (i > 0) {
-                    tipo = var.substring(0, i);
+                    nome = var.substring(0, i);
                 }
     
                 // procura a primeira ocorrencia da chave completa
@@ -72,17 +72,17 @@ public class VariableReplacer {
                 }
                 
                 // caso a chave completa nao ocorra, procura apenas o nome da variavel
-                if (tipo != null) {
+                if (nome != null) {
                     // The name part also matches inside longer text, so "#a" from "#a:T" is
                     // replaced inside "#ab" as well. Example: "#x:String" mapped to "foo" turns
                     // "get#x()" into "getfoo()".
-                    i = variavel.indexOf(tipo);
+                    i = variavel.indexOf(nome);
     
                     // caso a variável esteja sendo usada
                     while (i >= 0) {
                         mapVal = (String) expressoes.get(var);
-                        variavel = replaceVariable(variavel, i, mapVal, tipo);
-                        i = variavel.indexOf(tipo, i);
+                        variavel = replaceVariable(variavel, i, mapVal, nome);
+                        i = variavel.indexOf(nome, i);
                     }
     
                 }
@@ -124,18 +124,18 @@ public class VariableReplacer {
             // ExpressionsMap.
             Iterator iter = expressoes.getKeys();
             String var = null;
-            String tipo = null;
+            String nome = null;
     
             // para cada tag da String dos dados de entrada
             while (iter.hasNext()) {
                 var = (String) iter.next();
-                tipo = null;
+                nome = null;
     
                 // separa o nome da variavel do seu tipo, se houver
                 i = var.indexOf(':');
     
                 if (i > 0) {
-                    tipo = var.substring(0, i);
+                    nome = var.substring(0, i);
                 }
 
                 // procura a primeira ocorrencia da chave completa
@@ -152,14 +152,14 @@ public class VariableReplacer {
                 }
                 
                 // caso a chave completa nao ocorra, procura apenas o nome da variavel
-                if (tipo != null) {
-                    i = variavel.indexOf(tipo);
+                if (nome != null) {
+                    i = variavel.indexOf(nome);
     
                     // caso a variável esteja sendo usada
                     while (i >= 0) {
                         mapVal = (String) expressoes.get(var);
-                        variavel = replaceVariable(variavel, i, mapVal, tipo);
-                        i = variavel.indexOf(tipo, i);
+                        variavel = replaceVariable(variavel, i, mapVal, nome);
+                        i = variavel.indexOf(nome, i);
                     }
     
                 }
