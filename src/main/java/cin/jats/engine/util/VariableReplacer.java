@@ -188,17 +188,15 @@ public class VariableReplacer {
                                           String mapVal, String var) {
         
         StringBuffer str = new StringBuffer();
-        int i = pos;
         
         // pos must be where var starts in string. The var.length() characters there are replaced
         // by mapVal.
-        str.append(string.substring(0, i));
+        str.append(string.substring(0, pos));
         str.append(mapVal);
         str.append(string.substring(
-                i + var.length(), string.length()));
-        string = str.toString();
+                pos + var.length(), string.length()));
 
-        return string;
+        return str.toString();
     }
     
     
