@@ -129,7 +129,6 @@ public Vector getTable()
 */
  private NodeList getLine(INode node)
 {
-	NodeList line= new NodeList();
 	// The node's hashCode is taken as its type index.
 	return getLine(node.hashCode());
 }
