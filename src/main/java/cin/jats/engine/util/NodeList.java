@@ -162,8 +162,8 @@ public class NodeList implements Cloneable, Serializable
 
     public void setElementAt(INode node, int index) throws IllegalArgumentException
     {
-      boolean meet = index >= 0 && index < size();
-      if(node != null && meet)
+      boolean inRange = index >= 0 && index < size();
+      if(node != null && inRange)
         elements.setElementAt(node,index);
       else
         throw new IllegalArgumentException();
