@@ -50,11 +50,11 @@ public class NodeStack
   public INode top()
   {
   	INode obj = null;
-  	int size = 0;
+  	int lastIndex = 0;
     if(!elements.isEmpty())
     {
-    	size = elements.size()-1;
-		  obj = (INode) elements.elementAt(size);
+    	lastIndex = elements.size()-1;
+		  obj = (INode) elements.elementAt(lastIndex);
   	}
 		return obj;
   }

@@ -46,11 +46,11 @@ public class ObjectStack
   public Object top()
   {
   	Object obj = null;
-  	int size = 0;
+  	int lastIndex = 0;
     if(!elements.isEmpty())
     {
-    	size = elements.size()-1;
-		  obj = elements.elementAt(size);
+    	lastIndex = elements.size()-1;
+		  obj = elements.elementAt(lastIndex);
   	}
 		return obj;
   }
