@@ -90,8 +90,7 @@ public class JaTSHashTable implements Cloneable
 			int key = node.hashCode();
 
 			// Returns the live bucket; changes made through it bypass the size count.
-			Vector line = (Vector)this.table.elementAt(key);
-			return line;
+			return (Vector)this.table.elementAt(key);
 		} else {
 			throw new IllegalArgumentException("Parametro node nulo");
 		}
