@@ -67,9 +67,7 @@ public class Pair implements Cloneable
 	  */
 	 public Object clone()
 	 {
-		INode var = getVar();
-		Object value = getValue();
-		 return new Pair(var,value);
+		 return new Pair(getVar(),getValue());
 	 }
 
 }
