@@ -202,7 +202,7 @@ public class SelectionProcessor {
 		
 		if (coord.getCoordinates().size() == 1) {
 				try {
-				return retrieveConcreteRefFromNodeList(statements, (JStatementList) context, posIn);
+				return retrieveConcreteRefFromNodeList(statements, context, posIn);
 				} catch (InconsistentNodeException ine) {
 					return null;
 				}
@@ -253,7 +253,7 @@ public class SelectionProcessor {
 						throw new NodesNotMatchedException(node, contextDecl);
 				}
 				if (context instanceof JStatementList && !(retorno instanceof JStatementList)) {
-					if (((JStatementList) context).size() == 1) {
+					if (context.size() == 1) {
 						JStatementList wrapper = new JStatementList();
 						wrapper.add(retorno);
 						retorno = wrapper;
@@ -320,7 +320,7 @@ public class SelectionProcessor {
 						throw new NodesNotMatchedException(node, contextDecl);
 				}
 				if (context instanceof JStatementList && !(retorno instanceof JStatementList)) {
-					if (((JStatementList) context).size() == 1) {
+					if (context.size() == 1) {
 						JStatementList wrapper = new JStatementList();
 						wrapper.add(retorno);
 						retorno = wrapper;
