@@ -192,7 +192,7 @@ public class SelectionProcessor {
 		ContextDeclaration docAux;
 		
 		
-		JStatementList context = contextDecl.getCodeOfInterest();
+		JStatementList codeOfInterest = contextDecl.getCodeOfInterest();
 		
 		statements = node.getStatements();
 		coord = contextDecl.getCodePosition();
@@ -202,7 +202,7 @@ public class SelectionProcessor {
 		
 		if (coord.getCoordinates().size() == 1) {
 				try {
-				return retrieveConcreteRefFromNodeList(statements, context, posIn);
+				return retrieveConcreteRefFromNodeList(statements, codeOfInterest, posIn);
 				} catch (InconsistentNodeException ine) {
 					return null;
 				}
@@ -225,7 +225,7 @@ public class SelectionProcessor {
 		INode retorno;
 		ContextDeclaration docAux;
 		
-		JStatementList context = contextDecl.getCodeOfInterest();
+		JStatementList codeOfInterest = contextDecl.getCodeOfInterest();
 		retorno = null;
 		
 		coord = contextDecl.getCodePosition();
@@ -252,8 +252,8 @@ public class SelectionProcessor {
 					default:
 						throw new NodesNotMatchedException(node, contextDecl);
 				}
-				if (context instanceof JStatementList && !(retorno instanceof JStatementList)) {
-					if (context.size() == 1) {
+				if (codeOfInterest instanceof JStatementList && !(retorno instanceof JStatementList)) {
+					if (codeOfInterest.size() == 1) {
 						JStatementList wrapper = new JStatementList();
 						wrapper.add(retorno);
 						retorno = wrapper;
@@ -263,7 +263,7 @@ public class SelectionProcessor {
 					
 				}
 				try {
-					retorno.match(context, new ResultSet());
+					retorno.match(codeOfInterest, new ResultSet());
 				} catch (InconsistentNodeException ine) {
 					// the extracted node is returned even when the match is inconsistent
 				}
@@ -298,7 +298,7 @@ public class SelectionProcessor {
 		Position coord;
 		INode retorno;
 
-		JStatementList context = contextDecl.getCodeOfInterest();
+		JStatementList codeOfInterest = contextDecl.getCodeOfInterest();
 		
 		coord = contextDecl.getCodePosition();
 		posIn = Integer.parseInt(((PositionElement) coord.getCoordinates().elementAt(0)).getValue());
@@ -319,8 +319,8 @@ public class SelectionProcessor {
 					default:
 						throw new NodesNotMatchedException(node, contextDecl);
 				}
-				if (context instanceof JStatementList && !(retorno instanceof JStatementList)) {
-					if (context.size() == 1) {
+				if (codeOfInterest instanceof JStatementList && !(retorno instanceof JStatementList)) {
+					if (codeOfInterest.size() == 1) {
 						JStatementList wrapper = new JStatementList();
 						wrapper.add(retorno);
 						retorno = wrapper;
@@ -330,7 +330,7 @@ public class SelectionProcessor {
 					
 				}
 				try {
-					retorno.match(context, new ResultSet());
+					retorno.match(codeOfInterest, new ResultSet());
 				} catch (InconsistentNodeException ine) {
 					// the extracted node is returned even when the match is inconsistent
 				}
