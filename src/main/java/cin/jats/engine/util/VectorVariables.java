@@ -373,7 +373,7 @@ public class VectorVariables implements Cloneable {
     public boolean equals(Object obj) {
         
         boolean igual = false;
-        boolean flag = false;
+        boolean diff = false;
         
         // Order matters: the same nodes in another order are not equal.
         if (obj instanceof VectorVariables) {
@@ -383,14 +383,14 @@ public class VectorVariables implements Cloneable {
             if (this.size() == auxVector.size()) {
                 int tamanho = this.size();
                 
-                for (int i = 0; i < tamanho && !flag; i++) {
+                for (int i = 0; i < tamanho && !diff; i++) {
                     // A null slot in this vector throws NullPointerException here.
                     if (!this.elementAt(i).equals(auxVector.elementAt(i))) {
-                        flag = true;
+                        diff = true;
                     }
                 }
                 
-                if (!flag) {
+                if (!diff) {
                     igual = true;
                 }
             }
