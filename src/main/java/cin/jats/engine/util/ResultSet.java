@@ -101,9 +101,7 @@ public class ResultSet implements Cloneable, Map {
 	 * The copy holds mappings.clone() instead of sharing this table.
 	 */
 	public Object clone() {
-		ResultSet resultSet = new ResultSet((JaTSHashTable) mappings.clone());
-		
-		return resultSet;
+		return new ResultSet((JaTSHashTable) mappings.clone());
 	}
 	
 	public boolean hasValue(INode key) {
@@ -282,12 +280,12 @@ public class ResultSet implements Cloneable, Map {
 	 * cannot be parsed, surfaces as IllegalArgumentException.
 	 */
 	public void put(String var, Object result, int type) {
-		INode var2;
+		INode key;
 		
 		if (Util.checkString(var)) {
 			try {
-				var2 = JatsIO.parseVariable(var, type);
-				put(var2, result);
+				key = JatsIO.parseVariable(var, type);
+				put(key, result);
 			} catch (Exception e) {
 				throw new IllegalArgumentException("Tipo inválido para variavel "
 						+ e.getMessage());
@@ -334,7 +332,7 @@ public class ResultSet implements Cloneable, Map {
 			}
 		} catch (VariableNotFoundException v) {
 			
-			DeclarationSet list = (DeclarationSet) Util.getDeclarationSet(declaration.getTypeIdentifier());
+			DeclarationSet list = Util.getDeclarationSet(declaration.getTypeIdentifier());
 			list.add(declaration);
 			
 			put(idVar, list, type);
@@ -345,7 +343,7 @@ public class ResultSet implements Cloneable, Map {
 		INode decl = null;
 		
 		try {
-			decl = (INode) JatsIO.parseString(type,declaration);
+			decl = JatsIO.parseString(type,declaration);
 			if (decl instanceof Declaration) {
 				Declaration d = (Declaration) decl;
 				

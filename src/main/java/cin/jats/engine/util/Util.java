@@ -438,10 +438,8 @@ public abstract class Util {
     public static boolean compatibleVariableTypes(int tipovar1, int tipovar2) {
         // The two values need not share a bit. 1 and 2 are compatible, since 1 & 0x2b = 1 and 2 &
         // 0x2b = 2. 4 never is, since 4 & 0x2b = 0.
-        boolean valor = (((tipovar1 & 0x2b) > 0) &&
+        return (((tipovar1 & 0x2b) > 0) &&
                 ((tipovar2 & 0x2b) > 0));
-
-        return valor;
     }
 
 
@@ -463,7 +461,6 @@ public abstract class Util {
 
             String nomevar = nodo.getVariableName();
 
-            Object lado = null;
             Iterator iter = variaveis.keySet().iterator();
             String chave = null;
 
@@ -618,7 +615,6 @@ public abstract class Util {
         
             Iterator iter = dadosParsing.iterator();
             String str = null;
-            DeclarationSet decSet = null;
             int pos = 0;
 
             while (iter.hasNext()) {
@@ -659,7 +655,6 @@ public abstract class Util {
 
             Iterator iter = dadosParsing.iterator();
             String str = null;
-            DeclarationSet decSet = null;
             int pos = 0;
 
             while (iter.hasNext()) {
@@ -700,7 +695,6 @@ public abstract class Util {
 
             Iterator iter = dadosParsing.iterator();
             String str = null;
-            DeclarationSet decSet = null;
             int pos = 0;
 
             while (iter.hasNext()) { 
@@ -820,7 +814,6 @@ public abstract class Util {
         // A null name gives the bare suffix, which lacks the leading '#' and so fails
         // isAValidVariableName.
         String valor = Util.COMMENT_VAR;
-        JIdentifier iden = null;
 
         if (nome != null) {
             String nomeValor = null;
@@ -856,7 +849,6 @@ public abstract class Util {
      */
     public static String generateCommentVariable(JIdentifier identificador) {
         String valor = Util.COMMENT_VAR;
-        JIdentifier iden = null;
 
         if (identificador != null) {
             String nomeValor = null;
@@ -935,8 +927,8 @@ public abstract class Util {
                     dadosFormatados = numero.substring(0, numero.length() - 1);
                     valor = Long.decode(dadosFormatados);
                 } else {
-                    // Without a suffix, literal type 2 still gives a Long.
-                    if (valorNumeral.getLiteralType() == 2) {
+                    // Without a suffix, a LONG literal still gives a Long.
+                    if (valorNumeral.getLiteralType() == JLiteral.LONG) {
                         valor = Long.decode(numero);
                     } else {
                         // Values outside the int range, such as "3000000000", make Integer.decode
