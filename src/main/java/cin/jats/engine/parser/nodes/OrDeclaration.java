@@ -41,7 +41,7 @@ public class OrDeclaration extends AbstractNode  {
 		this.choice2 = choice2ip;
 	}
 
-	public void match(final INode attaCode, final ResultSet results)
+	public void match(final INode node, final ResultSet results)
 			throws IllegalArgumentException, InconsistentNodeException,
 			NodesNotMatchedException {
 		// Only checks that both alternatives are present

@@ -48,14 +48,14 @@ public class Pattern extends AbstractNode {
 		return visitor.visit(this, arg);
 	}
 
-	public void match(final INode attaCode, final ResultSet results)
+	public void match(final INode node, final ResultSet results)
 			throws IllegalArgumentException, InconsistentNodeException,
 			NodesNotMatchedException {
 
 		// The body must match first; a mismatch exception propagates before the name is bound.
-		body.match(attaCode, results);
+		body.match(node, results);
 
-		results.put(name, attaCode);
+		results.put(name, node);
 
 	}
 
