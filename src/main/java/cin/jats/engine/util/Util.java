@@ -393,12 +393,12 @@ public abstract class Util {
     /**
      * Verifica se os dois nodos sao de tipos compativeis, isto e', se cada um deles e' um
      * JIdentifier, um JName, um JType compativel ou um JVariableDeclarator compativel.
-     * @param articulo1 primeiro nodo
-     * @param articulo2 segundo nodo
+     * @param nodo1 primeiro nodo
+     * @param nodo2 segundo nodo
      * @return valor logico indicando se os dois nodos passados como parametro sao de
      * tipos compativeis
      */
-    public static boolean compatibleTypes(INode articulo1, INode articulo2) {
+    public static boolean compatibleTypes(INode nodo1, INode nodo2) {
         // The two nodes need not be of the same kind, so a JName and a JType are compatible. A
         // null node is an instance of none of the classes, so it gives false.
         boolean valor = false;
@@ -406,18 +406,18 @@ public abstract class Util {
         boolean segundo = false;
 
         // testa o primeiro nodo
-        primeiro = compatibleIdentifier(articulo1);
-        primeiro = primeiro || compatibleName(articulo1);
-        primeiro = primeiro || compatibleType(articulo1);
-        primeiro = primeiro || compatibleVariableDeclarator(articulo1);
+        primeiro = compatibleIdentifier(nodo1);
+        primeiro = primeiro || compatibleName(nodo1);
+        primeiro = primeiro || compatibleType(nodo1);
+        primeiro = primeiro || compatibleVariableDeclarator(nodo1);
 
         // The second node is tested only when the first passes.
         if (primeiro) {
             // testa o segundo nodo se o primeiro e' compativel
-            segundo = compatibleIdentifier(articulo2);
-            segundo = segundo || compatibleName(articulo2);
-            segundo = segundo || compatibleType(articulo2);
-            segundo = segundo || compatibleVariableDeclarator(articulo2);
+            segundo = compatibleIdentifier(nodo2);
+            segundo = segundo || compatibleName(nodo2);
+            segundo = segundo || compatibleType(nodo2);
+            segundo = segundo || compatibleVariableDeclarator(nodo2);
 
             // caso ambos os objetos possam ter o mesmo tipo
             valor = segundo;
