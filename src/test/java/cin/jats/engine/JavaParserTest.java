@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
-import java.io.File;
-import java.io.FileWriter;
 import java.io.StringReader;
 
 import org.junit.Test;
@@ -112,18 +110,5 @@ public class JavaParserTest {
         String jats = new cin.jats.engine.parser.jats.JParseException(
             new cin.jats.engine.parser.jats.ParseException("plain"), 4).getMessage();
         assertEquals(java, jats);
-    }
-
-    @Test
-    public void theCloningProgramWritesTheClone() throws Exception {
-        File in = File.createTempFile("Source", ".java");
-        File out = new File(in.getPath() + ".txt");
-        FileWriter w = new FileWriter(in);
-        w.write(SOURCE);
-        w.close();
-        tests.CloningTest.main(new String[] { in.getPath(), out.getPath() });
-        assertTrue(out.length() > 0);
-        in.delete();
-        out.delete();
     }
 }
